@@ -1,0 +1,157 @@
+package com.torrezo.application.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.torrezo.application.R;
+
+import java.util.List;
+
+import unnamed.BaseFragment;
+import unnamed.BaseListPresenter;
+import unnamed.DividerItemDecoration2;
+import unnamed.OnLoadMoreListener;
+import unnamed.OnRefreshListener;
+import unnamed.OrderAdapter;
+import unnamed.OrderListView;
+import unnamed.OrderPresenter;
+import unnamed.RefreshLayout;
+
+/**
+ * One tab of orders filtered by the "status" argument. Orders load lazily, the first time the tab
+ * is both created and visible.
+ */
+public class AllOrderGoodsFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, OrderListView {
+    @BindView
+    RecyclerView mRecyclerView;
+    @BindView
+    SmartRefreshLayout mRefreshLayout;
+    private OrderAdapter orderAdapter;
+    private boolean isViewReady = false;
+    private boolean needsLoad = true;
+
+    @Override
+    protected BaseListPresenter createPresenter() {
+        return newPresenter();
+    }
+
+    /**
+     * Create instances only through this method. initView and setUserVisibleHint read "status"
+     * from the arguments and fail without an arguments bundle.
+     */
+    public static Fragment newInstance(int status) {
+        final AllOrderGoodsFragment fragment = new AllOrderGoodsFragment();
+        final Bundle args = new Bundle();
+        args.putInt("status", status);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    protected OrderPresenter newPresenter() {
+        return new OrderPresenter(getActivity());
+    }
+
+    @Override
+    public void initView(View view) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
+        DividerItemDecoration2 decoration = new DividerItemDecoration2(getActivity(), LinearLayoutManager.VERTICAL);
+        decoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.shape_max_mas_diveder));
+        mRecyclerView.addItemDecoration(decoration);
+        orderAdapter = new OrderAdapter(this);
+        mRecyclerView.setAdapter(orderAdapter);
+        mRefreshLayout.a((OnLoadMoreListener) this);
+        mRefreshLayout.a((OnRefreshListener) this);
+        mRefreshLayout.a(false);
+        // load the first page right away only if this tab is already visible
+        if (!isViewReady) {
+            if (getUserVisibleHint()) {
+                ((OrderPresenter) presenter).loadOrders(getArguments().getInt("status"));
+                // needsLoad is cleared so the visible-hint path does not load the same page a
+                // second time.
+                needsLoad = false;
+            }
+        }
+        // Set last, so a visible hint arriving before the view exists does nothing and the load
+        // falls to the check above. A recreated view skips that check because the flag stays true.
+        isViewReady = true;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        // lazy load: fetch the orders the first time the tab becomes visible
+        if (isViewReady && isVisibleToUser) {
+            // needsLoad limits this to one load, so later visibility changes keep the list already
+            // loaded.
+            if (needsLoad) {
+                ((OrderPresenter) presenter).loadOrders(getArguments().getInt("status"));
+                needsLoad = false;
+            }
+        }
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    @Override
+    public void onMoreOrders(List orders) {
+        // Replaces the list, while onOrdersLoaded appends to it.
+        orderAdapter.setOrders(orders);
+    }
+
+    @Override
+    public void onOrdersLoaded(List orders) {
+        orderAdapter.addOrders(orders);
+    }
+
+
+    @Override
+    public void setRefreshing(boolean isRefreshing) {
+        mRefreshLayout.b(1000);
+    }
+
+    @Override
+    public void setEmpty(boolean isRefreshing) {
+        mRefreshLayout.c(1000);
+    }
+
+    @Override
+    public void onPageCount(int pageCount) {
+        orderAdapter.removeSelected();
+    }
+
+    @Override
+    public void onRefresh() {
+        // Passes the presenter's hasMoreData result on to the refresh layout.
+        if (!((OrderPresenter) presenter).hasMoreData())
+            mRefreshLayout.a(false);
+        else
+            mRefreshLayout.a(true);
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        ((OrderPresenter) presenter).refresh();
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        ((OrderPresenter) presenter).loadMore();
+    }
+
+    public void searchOrders(String start) {
+        ((OrderPresenter) presenter).search(start);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_tab;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.torrezo.application.bean.OrderStatusEntity;
+
+/**
+ * Receives the loaded order status as a single OrderStatusEntity.
+ */
+public interface OrderStatusView extends ShoppingView
+{
+    void onStatusLoaded(OrderStatusEntity orderStatusEntity);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.torrezo.application.bean.UserListEntity;
+
+/**
+ * Receives the whole loaded user list as one UserListEntity.
+ */
+public interface UserListView extends ShoppingView
+{
+    void onUserListLoaded(UserListEntity userListEntity);
+}
