@@ -71,7 +71,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
 
             // The tag is read at click time, so the type count goes to whichever category the
             // activity shows now.
-            String tag = activity.getCurrentTag();
+            String tag = activity.getTypeId();
 
             boolean found = false;
             SelectGoodsEntity selectedGoodsEntity = null;
@@ -157,7 +157,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
                 String id = goodsEntity.getId();
                 if (selectedGoodsEntity.getId().equals(id))
                 {
-                    String tag = ((HomeActivity) context).getCurrentTag();
+                    String tag = ((HomeActivity) context).getTypeId();
                     // Both map entries must exist, because unboxing a missing one throws
                     // NullPointerException. The minus button is visible only for ids in
                     // goodsCounts.

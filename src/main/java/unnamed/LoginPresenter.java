@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import com.torrezo.application.bean.UserListEntity;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,10 +13,19 @@ import java.util.Map;
  */
 public class LoginPresenter extends BasePresenter {
     private PageView view = null;
+    private UserListView userListView = null;
 
     public LoginPresenter(PageView view)
     {
         this.view = view;
+    }
+
+    /**
+     * For the login screen: login then logs in and answers onUserListLoaded.
+     */
+    public LoginPresenter(UserListView userListView)
+    {
+        this.userListView = userListView;
     }
 
     /**
@@ -23,6 +34,31 @@ public class LoginPresenter extends BasePresenter {
      */
     public void login(String username, String password)
     {
+        if (userListView != null)
+        {
+            execute(ApiClient.getInstance().userLogin(username, password), new ResultCallback<UserListEntity>() {
+                @Override
+                public void onStart() {
+                    userListView.showLoading("登录中...");
+                }
+
+                @Override
+                protected void onSuccess(UserListEntity data) {
+                    userListView.onUserListLoaded(data);
+                }
+
+                @Override
+                protected void onError(String message) {
+                    userListView.showToast(message);
+                }
+
+                @Override
+                protected void onFinish() {
+                    userListView.hideLoading();
+                }
+            });
+            return;
+        }
         // 执行登录
         execute(ApiClient.getInstance().login(username, password), new ResultCallback<Integer>() {
             @Override

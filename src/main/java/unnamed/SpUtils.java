@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.torrezo.application.app.AppApplication;
 import com.torrezo.application.bean.UserEntity;
 
 import java.io.ByteArrayInputStream;
@@ -14,7 +15,7 @@ import java.io.ObjectOutputStream;
 
 /**
  * Stores values in the SharedPreferences files "userinfo" and "setting". Every method reaches the
- * Context through LoginFragment.getInstance(), so it can only be called once that instance exists.
+ * Context through AppApplication.instance, so it can only be called once that instance exists.
  */
 public class SpUtils
 {
@@ -84,7 +85,7 @@ public class SpUtils
      */
     static public void putObject(String spName, String itemName, Object item)
     {
-        SharedPreferences preferences = LoginFragment.getInstance().getApplicationContext().getSharedPreferences(spName, Context.MODE_PRIVATE);
+        SharedPreferences preferences = AppApplication.instance.getApplicationContext().getSharedPreferences(spName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // If serialize returned null, putString(key, null) acts as remove(), so a failed write
         // deletes the previous value.
@@ -102,7 +103,7 @@ public class SpUtils
      */
     static public Object getObject(String spName, String itemName)
     {
-        SharedPreferences preferences = LoginFragment.getInstance().getApplicationContext().getSharedPreferences(spName, Context.MODE_PRIVATE);
+        SharedPreferences preferences = AppApplication.instance.getApplicationContext().getSharedPreferences(spName, Context.MODE_PRIVATE);
         // Both a missing key and a value that cannot be deserialized end as null, so callers
         // cannot tell them apart.
         String temp = preferences.getString(itemName, null);
@@ -121,7 +122,7 @@ public class SpUtils
      */
     public static String getUserId()
     {
-        SharedPreferences preferences = LoginFragment.getInstance().getApplicationContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+        SharedPreferences preferences = AppApplication.instance.getApplicationContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         String temp = preferences.getString("user", null);
         if (null != temp)
         {
@@ -133,7 +134,7 @@ public class SpUtils
 
     public static int getSettingId()
     {
-        SharedPreferences preferences = LoginFragment.getInstance().getApplicationContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
+        SharedPreferences preferences = AppApplication.instance.getApplicationContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         // 0 means no id has been saved.
         int temp = preferences.getInt("id", 0);
         return temp;
@@ -141,7 +142,7 @@ public class SpUtils
 
     public static void setSettingId(int id)
     {
-        SharedPreferences preferences = LoginFragment.getInstance().getApplicationContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
+        SharedPreferences preferences = AppApplication.instance.getApplicationContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("id", id);
         editor.commit();
@@ -153,7 +154,7 @@ public class SpUtils
      */
     public static String getLoginUserId()
     {
-        SharedPreferences preferences = LoginFragment.getInstance().getApplicationContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+        SharedPreferences preferences = AppApplication.instance.getApplicationContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         String temp = preferences.getString("user", null);
         if (null != temp)
         {
@@ -165,14 +166,14 @@ public class SpUtils
 
     public static String getPhone()
     {
-        SharedPreferences preferences = LoginFragment.getInstance().getApplicationContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
+        SharedPreferences preferences = AppApplication.instance.getApplicationContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         // Returns an empty string rather than null when no phone is saved.
         return preferences.getString("phone", "");
     }
 
     public static void setPhone(String phone)
     {
-        SharedPreferences preferences = LoginFragment.getInstance().getApplicationContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
+        SharedPreferences preferences = AppApplication.instance.getApplicationContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("phone", phone);
         editor.commit();
@@ -180,14 +181,14 @@ public class SpUtils
 
     public static boolean isPayState()
     {
-        SharedPreferences preferences = LoginFragment.getInstance().getApplicationContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
+        SharedPreferences preferences = AppApplication.instance.getApplicationContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         // false until setPayState has stored a value.
         return preferences.getBoolean("payState", false);
     }
 
     public static void setPayState(boolean state)
     {
-        SharedPreferences preferences = LoginFragment.getInstance().getApplicationContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
+        SharedPreferences preferences = AppApplication.instance.getApplicationContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("payState", state);
         editor.commit();

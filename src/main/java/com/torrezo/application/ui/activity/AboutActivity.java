@@ -59,6 +59,9 @@ public class AboutActivity extends BaseActivity {
         Dialog mDialog = DialogFactory.createConfirmDialog(AboutActivity.this, getString(R.string.clear_hint), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // empties the cache, then shows its size again
+                FileUtils.deleteFolderFile(cacheDir);
+                loadData();
             }
         });
         mDialog.show();

@@ -193,7 +193,7 @@ public class HomeActivity extends AppCompatActivity implements ShoppingFragment.
             for (int i = 0; i < list.size(); i++)
             {
                 count += list.get(i).getCount();
-                totalPrice += list.get(i).getPrice();
+                totalPrice += list.get(i).getCount() * list.get(i).getPrice();
                 map.put(list.get(i).getId(), list.get(i).getCount());
             }
             for (int i = 0; i < list.size(); i++)

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.torrezo.application.R;
 import com.torrezo.application.bean.OrderSearchEntity;
 import com.torrezo.application.bean.SelectGoodsEntity;
+import com.torrezo.application.ui.adapter.OrderAdapter;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -27,7 +28,6 @@ import unnamed.DialogFactory;
 import unnamed.DividerItemDecoration2;
 import unnamed.MvpActivity;
 import unnamed.MvpPresenter;
-import unnamed.OrderAdapter;
 import unnamed.OrderPresenter;
 import unnamed.ViewCallback;
 
@@ -36,15 +36,15 @@ import unnamed.ViewCallback;
  * drives a 15 minute payment countdown.
  */
 public class OrderDetailsActivity extends MvpActivity implements ViewCallback {
-    @BindView
+    @BindView(R.id.list_view)
     RecyclerView mListView;
-    @BindView
+    @BindView(R.id.ll_payment)
     View payment;
-    @BindView
+    @BindView(R.id.ll_order)
     View order;
-    @BindView
+    @BindView(R.id.tv_del)
     View del;
-    @BindView
+    @BindView(R.id.tv_price)
     TextView price;
     private OrderAdapter adapter = null;
     private CountDownTimer countDownTimer = null;

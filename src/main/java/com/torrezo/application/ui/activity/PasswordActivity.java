@@ -19,13 +19,13 @@ import unnamed.PasswordUtils;
 
 //找回密码界面
 public class PasswordActivity extends BaseActivity implements CountView {
-    @BindView
+    @BindView(R.id.tv_verifying)
     TextView mVerifying;
-    @BindView
+    @BindView(R.id.tv_next)
     TextView next;
-    @BindView
+    @BindView(R.id.phone)
     EditText phone;
-    @BindView
+    @BindView(R.id.code)
     EditText code;
 
     //倒计时

@@ -13,9 +13,9 @@ import com.torrezo.application.R;
 import unnamed.BaseActivity;
 
 public class PayResultActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tv_method)
     TextView mMethod;
-    @BindView
+    @BindView(R.id.tv_price)
     TextView mPrice;
 
     @Override

@@ -10,13 +10,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torrezo.application.R;
+import com.torrezo.application.ui.adapter.OrderAdapter;
 
 import java.util.List;
 
 import unnamed.DividerItemDecoration2;
 import unnamed.MvpActivity;
 import unnamed.MvpPresenter;
-import unnamed.OrderAdapter;
 import unnamed.OrderPresenter;
 import unnamed.ViewCallback;
 
@@ -24,7 +24,7 @@ import unnamed.ViewCallback;
  * Lists an order's items, with buttons that open OrderDetailsActivity and PaymentOrderActivity.
  */
 public class PaymentDetailsActivity extends MvpActivity implements ViewCallback {
-    @BindView
+    @BindView(R.id.list_view)
     RecyclerView mListView;
     private OrderAdapter adapter = null;
 

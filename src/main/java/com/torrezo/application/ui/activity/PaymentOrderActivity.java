@@ -281,15 +281,14 @@ public class PaymentOrderActivity extends BaseActivity implements PayResultView 
     }
 
     /**
-     * Carries the order details to the result page. The "total" extra is passed on under the key
-     * "price".
+     * Carries the order details to the result page, the "total" extra under the same key.
      */
     public Bundle buildBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("id", orderId);
         bundle.putString("img", imgUrl);
         bundle.putString("time", getIntent().getStringExtra("time"));
-        bundle.putString("price", getIntent().getStringExtra("total"));
+        bundle.putString("total", getIntent().getStringExtra("total"));
         return bundle;
     }
 

@@ -25,9 +25,9 @@ public class SelectPersonActivity extends BaseActivity {
     TextView tvFirst;
     @BindView(R.id.tv_second)
     TextView tvSecond;
-    @BindView(R.id.first)
+    @BindView(R.id.ll_first)
     View first;
-    @BindView(R.id.second)
+    @BindView(R.id.ll_second)
     View second;
 
     private List<UserEntity> users = null;

@@ -34,9 +34,11 @@ import unnamed.UserPanelView;
  * through it.
  */
 public class AllGoodsFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, UserPanelView {
-    @BindView
-    RecyclerView mRecyclerView,mListView;
-    @BindView
+    @BindView(R.id.recyclerView)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.list_view)
+    RecyclerView mListView;
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
     private TypeAdapter listAdapter;
     private GoodsAdapter gridAdapter = null;

@@ -30,9 +30,9 @@ import unnamed.RefreshLayout;
  * is both created and visible.
  */
 public class AllOrderGoodsFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, OrderListView {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
     private OrderAdapter orderAdapter;
     private boolean isViewReady = false;

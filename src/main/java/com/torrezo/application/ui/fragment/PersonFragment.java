@@ -23,13 +23,18 @@ import unnamed.SpUtils;
  * zero.
  */
 public class PersonFragment extends BaseUiFragment implements OrderStatusView {
-    @BindView
-    TextView tvPhone,//手机号
-            tvPayment,//待付款
-            tvShopping,//待备货
-            tvGood,//待入库
-            tvComplete,//待结算
-            tv_name;//姓名
+    @BindView(R.id.tv_phone)
+    TextView tvPhone;//手机号
+    @BindView(R.id.tv_count_payment)
+    TextView tvPayment;//待付款
+    @BindView(R.id.tv_count_shopping)
+    TextView tvShopping;//待备货
+    @BindView(R.id.tv_count_good)
+    TextView tvGood;//待入库
+    @BindView(R.id.tv_count_complete)
+    TextView tvComplete;//待结算
+    @BindView(R.id.tv_name)
+    TextView tv_name;//姓名
     private PersonPresenter presenter = null;
 
     @Override

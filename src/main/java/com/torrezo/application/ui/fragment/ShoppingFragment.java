@@ -30,10 +30,14 @@ import unnamed.SpUtils;
  * Context must implement ShoppingCallback.
  */
 public class ShoppingFragment extends BaseFragment implements ShoppingView, ShoppingAdapter.ShoppingAdapterListener {
-    @BindView
+    @BindView(R.id.list_view)
     ListView mListView;
-    @BindView
-    TextView mTvPrice, mTvSubmit, mTvText;
+    @BindView(R.id.tv_price)
+    TextView mTvPrice;
+    @BindView(R.id.tv_submit)
+    TextView mTvSubmit;
+    @BindView(R.id.tv_surplus)
+    TextView mTvText;
     private ShoppingCallback callback = null;
     private ShoppingAdapter cartAdapter = null;
 

@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.torrezo.application.bean.GoodsEntity;
+import com.torrezo.application.bean.TypeGoodsEntity;
+import com.torrezo.application.bean.TypeGoodsListEntity;
+
+import java.util.List;
+
+/**
+ * Presenter of the goods tab: the goods types (the first one selected), and the goods of the
+ * current type (getKeyword) page by page.
+ */
+public class GoodsPresenter extends BaseListPresenter<UserPanelView>
+{
+    /**
+     * The type whose goods are shown; another type starts again from its first page.
+     */
+    private String loadedTypeId = null;
+
+    public GoodsPresenter(Context context)
+    {
+        super();
+    }
+
+    public void loadTypes()
+    {
+        loadTypes(1);
+    }
+
+    /**
+     * The first page of types replaces the list and loads the first type's goods; later pages are
+     * appended.
+     */
+    private void loadTypes(final int typePage)
+    {
+        execute(ApiClient.getInstance().queryTypes(typePage), new ResultCallback<TypeGoodsListEntity>()
+        {
+            @Override
+            protected void onSuccess(TypeGoodsListEntity entity)
+            {
+                List<TypeGoodsEntity> types = entity.getTypeGoodsEntities();
+                if (typePage == 1)
+                {
+                    if (types == null || types.isEmpty())
+                    {
+                        return;
+                    }
+                    view.onUsersLoaded(types);
+                    loadGoods();
+                }
+                else
+                {
+                    view.appendListItems(types);
+                }
+                if ("true".equals(entity.getHasNextPage()))
+                {
+                    loadTypes(typePage + 1);
+                }
+            }
+
+            @Override
+            protected void onError(String message)
+            {
+                view.showToast(message);
+            }
+        });
+    }
+
+    public void loadGoods()
+    {
+        final String typeId = view.getKeyword();
+        final int next = typeId.equals(loadedTypeId) ? page + 1 : 1;
+        execute(ApiClient.getInstance().queryGoods(typeId, next, PAGE_SIZE), new ResultCallback<List<GoodsEntity>>()
+        {
+            @Override
+            protected void onSuccess(List<GoodsEntity> goods)
+            {
+                // an answer for a type that is no longer shown is dropped
+                if (!typeId.equals(view.getKeyword()))
+                {
+                    return;
+                }
+                loadedTypeId = typeId;
+                onPageLoaded(next, goods.size());
+                if (next == 1)
+                {
+                    view.onGroupsLoaded(goods);
+                }
+                else
+                {
+                    view.onTagsLoaded(goods);
+                }
+                view.onRefresh();
+            }
+
+            @Override
+            protected void onError(String message)
+            {
+                view.showToast(message);
+            }
+
+            @Override
+            protected void onFinish()
+            {
+                view.setChecked(false);
+            }
+        });
+    }
+
+    public boolean hasMore()
+    {
+        return hasMore;
+    }
+}
