@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -31,5 +32,14 @@ public abstract class BaseFragment extends BaseUiFragment implements ViewCallbac
     @Override
     public void onListLoaded(List list)
     {
+    }
+
+    @Override
+    public void showToast(String message)
+    {
+        if (getActivity() != null)
+        {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 }

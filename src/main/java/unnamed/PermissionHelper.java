@@ -79,9 +79,9 @@ public class PermissionHelper {
      */
     public static Dialog defaultSettingDialog(final Activity activity, final int requestCode) {
         return new AlertDialog.Builder(activity)
-                .setTitle("Permission needed")
-                .setMessage("This app needs the permission to work. Please allow it in the app settings.")
-                .setPositiveButton("Settings", new DialogInterface.OnClickListener() {
+                .setTitle("需要权限")
+                .setMessage("请在应用设置中允许存储权限，以便检查和下载新版本")
+                .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -89,7 +89,7 @@ public class PermissionHelper {
                         activity.startActivityForResult(intent, requestCode);
                     }
                 })
-                .setNegativeButton("Cancel", null)
+                .setNegativeButton("取消", null)
                 .create();
     }
 
