@@ -186,6 +186,7 @@ public class ShoppingFragment extends BaseFragment implements ShoppingView, Shop
     public void clearCart() {
         mTvPrice.setText("0.00");
         updateSurplus(0.0);
+        updateSubmitState(0);
         callback.clearCart();
         // cartAdapter stays null until initView runs, so clearCart can be reached before the
         // adapter exists.
