@@ -80,7 +80,7 @@ public class PermissionHelper {
     public static Dialog defaultSettingDialog(final Activity activity, final int requestCode) {
         return new AlertDialog.Builder(activity)
                 .setTitle("需要权限")
-                .setMessage("请在应用设置中允许存储权限，以便检查和下载新版本")
+                .setMessage("请在应用设置中允许存储权限")
                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
