@@ -35,7 +35,7 @@ public class GoodsPresenter extends BaseListPresenter<UserPanelView>
      */
     private void loadTypes(final int typePage)
     {
-        execute(ApiClient.getInstance().queryTypes(typePage), new ResultCallback<TypeGoodsListEntity>()
+        execute(ApiClient.getInstance().queryTypes(typePage), new ViewResultCallback<TypeGoodsListEntity>(view, null)
         {
             @Override
             protected void onSuccess(TypeGoodsListEntity entity)
@@ -58,12 +58,6 @@ public class GoodsPresenter extends BaseListPresenter<UserPanelView>
                 {
                     loadTypes(typePage + 1);
                 }
-            }
-
-            @Override
-            protected void onError(String message)
-            {
-                view.showToast(message);
             }
         });
     }

@@ -28,7 +28,7 @@ public class HomePresenter extends BasePresenter
 
     public void queryAmount(String prisonerId)
     {
-        execute(ApiClient.getInstance().queryAmount(prisonerId), new ResultCallback<Integer>()
+        execute(ApiClient.getInstance().queryAmount(prisonerId), new ViewResultCallback<Integer>(view, null)
         {
             @Override
             protected void onSuccess(Integer amount)
@@ -37,12 +37,6 @@ public class HomePresenter extends BasePresenter
                 {
                     view.onAmountChanged(amount);
                 }
-            }
-
-            @Override
-            protected void onError(String message)
-            {
-                view.showToast(message);
             }
         });
     }

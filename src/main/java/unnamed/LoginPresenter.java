@@ -36,25 +36,10 @@ public class LoginPresenter extends BasePresenter {
     {
         if (userListView != null)
         {
-            execute(ApiClient.getInstance().userLogin(username, password), new ResultCallback<UserListEntity>() {
-                @Override
-                public void onStart() {
-                    userListView.showLoading("登录中...");
-                }
-
+            execute(ApiClient.getInstance().userLogin(username, password), new ViewResultCallback<UserListEntity>(userListView, "登录中...") {
                 @Override
                 protected void onSuccess(UserListEntity data) {
                     userListView.onUserListLoaded(data);
-                }
-
-                @Override
-                protected void onError(String message) {
-                    userListView.showToast(message);
-                }
-
-                @Override
-                protected void onFinish() {
-                    userListView.hideLoading();
                 }
             });
             return;

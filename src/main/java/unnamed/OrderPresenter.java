@@ -22,30 +22,12 @@ public class OrderPresenter extends BaseListPresenter<ViewCallback>
 
     public void loadOrder(String id)
     {
-        execute(ApiClient.getInstance().searchOrders(id), new ResultCallback<List<OrderSearchEntity>>()
+        execute(ApiClient.getInstance().searchOrders(id), new ViewResultCallback<List<OrderSearchEntity>>(view, "加载中...")
         {
-            @Override
-            public void onStart()
-            {
-                view.showLoading("加载中...");
-            }
-
             @Override
             protected void onSuccess(List<OrderSearchEntity> goods)
             {
                 view.showList(goods);
-            }
-
-            @Override
-            protected void onError(String message)
-            {
-                view.showToast(message);
-            }
-
-            @Override
-            protected void onFinish()
-            {
-                view.hideLoading();
             }
         });
     }
@@ -122,7 +104,7 @@ public class OrderPresenter extends BaseListPresenter<ViewCallback>
     public void search(String id)
     {
         final OrderListView listView = (OrderListView) view;
-        execute(ApiClient.getInstance().deleteOrder(id), new ResultCallback<Integer>()
+        execute(ApiClient.getInstance().deleteOrder(id), new ViewResultCallback<Integer>(listView, null)
         {
             @Override
             protected void onSuccess(Integer result)
@@ -135,12 +117,6 @@ public class OrderPresenter extends BaseListPresenter<ViewCallback>
                 {
                     listView.showToast("订单不能删除");
                 }
-            }
-
-            @Override
-            protected void onError(String message)
-            {
-                listView.showToast(message);
             }
         });
     }

@@ -15,60 +15,24 @@ public class PasswordPresenter extends BasePresenter
 
     public void sendCode(String phone)
     {
-        execute(ApiClient.getInstance().sendCode(phone), new ResultCallback<Integer>()
+        execute(ApiClient.getInstance().sendCode(phone), new ViewResultCallback<Integer>(view, "获取中")
         {
-            @Override
-            public void onStart()
-            {
-                view.showLoading("获取中");
-            }
-
             @Override
             protected void onSuccess(Integer status)
             {
                 view.onDecrease(status);
-            }
-
-            @Override
-            protected void onError(String message)
-            {
-                view.showToast(message);
-            }
-
-            @Override
-            protected void onFinish()
-            {
-                view.hideLoading();
             }
         });
     }
 
     public void verifyCode(String phone, String code)
     {
-        execute(ApiClient.getInstance().verifyCode(phone, code), new ResultCallback<Integer>()
+        execute(ApiClient.getInstance().verifyCode(phone, code), new ViewResultCallback<Integer>(view, "加载中...")
         {
-            @Override
-            public void onStart()
-            {
-                view.showLoading("加载中...");
-            }
-
             @Override
             protected void onSuccess(Integer status)
             {
                 view.onIncrease(status);
-            }
-
-            @Override
-            protected void onError(String message)
-            {
-                view.showToast(message);
-            }
-
-            @Override
-            protected void onFinish()
-            {
-                view.hideLoading();
             }
         });
     }

@@ -19,7 +19,7 @@ public class PaymentPresenter extends BasePresenter
 
     public void payWithWeixin(String orderId, double amount)
     {
-        execute(ApiClient.getInstance().payWithWeixin(orderId, amount), new Callback<WxEntity>()
+        execute(ApiClient.getInstance().payWithWeixin(orderId, amount), new ViewResultCallback<WxEntity>(view, "加载中...")
         {
             @Override
             protected void onSuccess(WxEntity entity)
@@ -31,7 +31,7 @@ public class PaymentPresenter extends BasePresenter
 
     public void payWithAlipay(String orderId, double amount)
     {
-        execute(ApiClient.getInstance().payWithAlipay(orderId, amount), new Callback<ResultOrderEntity>()
+        execute(ApiClient.getInstance().payWithAlipay(orderId, amount), new ViewResultCallback<ResultOrderEntity>(view, "加载中...")
         {
             @Override
             protected void onSuccess(ResultOrderEntity entity)
@@ -43,7 +43,7 @@ public class PaymentPresenter extends BasePresenter
 
     public void queryOrder(String orderId)
     {
-        execute(ApiClient.getInstance().queryOrder(orderId), new Callback<ResultEntity>()
+        execute(ApiClient.getInstance().queryOrder(orderId), new ViewResultCallback<ResultEntity>(view, "加载中...")
         {
             @Override
             protected void onSuccess(ResultEntity entity)
@@ -51,29 +51,5 @@ public class PaymentPresenter extends BasePresenter
                 view.onResultLoaded(entity);
             }
         });
-    }
-
-    /**
-     * Shows loading while the request runs and a toast when it fails.
-     */
-    private abstract class Callback<T> extends ResultCallback<T>
-    {
-        @Override
-        public void onStart()
-        {
-            view.showLoading("加载中...");
-        }
-
-        @Override
-        protected void onError(String message)
-        {
-            view.showToast(message);
-        }
-
-        @Override
-        protected void onFinish()
-        {
-            view.hideLoading();
-        }
     }
 }

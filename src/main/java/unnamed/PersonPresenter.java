@@ -16,7 +16,7 @@ public class PersonPresenter extends BasePresenter
 
     public void loadOrderStatus()
     {
-        execute(ApiClient.getInstance().queryOrderStatus(SpUtils.getLoginUserId()), new ResultCallback<OrderStatusEntity>()
+        execute(ApiClient.getInstance().queryOrderStatus(SpUtils.getLoginUserId()), new ViewResultCallback<OrderStatusEntity>(view, null)
         {
             @Override
             protected void onSuccess(OrderStatusEntity entity)
@@ -25,18 +25,6 @@ public class PersonPresenter extends BasePresenter
                 {
                     view.onStatusLoaded(entity);
                 }
-            }
-
-            @Override
-            protected void onError(String message)
-            {
-                view.showToast(message);
-            }
-
-            @Override
-            protected void onFinish()
-            {
-                view.hideLoading();
             }
         });
     }
