@@ -110,6 +110,7 @@ public class OrderPaymentTest extends AppTestCase {
         assertEquals(Arrays.asList("方便面 x2", "火腿肠 x1"), rows(details));
         assertEquals("16.90", barPrice(details, R.id.tv_del));
         assertEquals(View.GONE, details.findViewById(R.id.tv_del).getVisibility());
+        assertEquals("16.90", barPrice(details(id, null), R.id.tv_del)); // opened from the order list: no type
         click(details, R.id.tv_buy);
         List<SelectGoodsEntity> list = (List<SelectGoodsEntity>) started(details, HomeActivity.class).getSerializableExtra("list");
         SelectGoodsEntity g2 = list.get(1);

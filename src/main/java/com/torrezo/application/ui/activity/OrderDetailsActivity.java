@@ -186,11 +186,8 @@ public class OrderDetailsActivity extends MvpActivity implements ViewCallback {
     @Override
     public void showList(List list) {
         adapter.setItems(list);
-        // The total is divided by 100 and shown with two decimals, so 1250 becomes "12.50". With
-        // no type, the price view is left unchanged.
-        if (getIntent().getStringExtra("type") != null) {
-            price.setText(String.format("%.2f", adapter.getTotalPrice() / 100.));
-        }
+        // The total is divided by 100 and shown with two decimals, so 1250 becomes "12.50".
+        price.setText(String.format("%.2f", adapter.getTotalPrice() / 100.));
     }
 
     @Override
