@@ -158,11 +158,14 @@ public class GoodsAdapter extends RecyclerView.Adapter {
                 if (selectedGoodsEntity.getId().equals(id))
                 {
                     String tag = ((HomeActivity) context).getTypeId();
-                    // Both map entries must exist, because unboxing a missing one throws
+                    // The goods entry must exist, because unboxing a missing one throws
                     // NullPointerException. The minus button is visible only for ids in
-                    // goodsCounts.
+                    // goodsCounts. A missing type entry counts as 0.
                     int currentGoodsCount = goodsCounts.get(id) - 1;
-                    int currentCountByType = countsByType.get(tag) - 1;
+                    int currentCountByType = -1;
+                    if (countsByType.get(tag) != null) {
+                        currentCountByType = countsByType.get(tag) - 1;
+                    }
                     // The type count floors at 0. A stored 0 stays 0 rather than becoming -1.
                     if (currentCountByType >= 0)
                     {

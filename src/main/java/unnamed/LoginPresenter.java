@@ -58,7 +58,7 @@ public class LoginPresenter extends BasePresenter {
 
             @Override
             protected void onError(String message) {
-
+                view.showToast(message);
             }
 
             @Override

@@ -162,9 +162,13 @@ public class OrderAdapter extends RecyclerView.Adapter {
     {
         OrderEntity orderEntity = orders.get(position);
         String imgUrl = orderEntity.getGoodsImg();
-        // A null or empty image name skips the load.
+        // A null or empty image name skips the load and shows the placeholder, dropping a recycled
+        // row's earlier picture.
         if (!TextUtils.isEmpty(imgUrl)) {
             ImageLoader.getInstance().load(context, "http://image-host.example/" + imgUrl, holder.imageView, R.drawable.default_image_background, R.drawable.default_image_background);
+        } else {
+            holder.imageView.setTag(null);
+            holder.imageView.setImageResource(R.drawable.default_image_background);
         }
         holder.numberText.setText(orderEntity.getId());
         holder.nameText.setText(orderEntity.getGoodsName());

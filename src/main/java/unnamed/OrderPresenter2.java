@@ -68,7 +68,7 @@ public class OrderPresenter2 extends BasePresenter {
 
             @Override
             protected void onError(String message) {
-
+                view.showToast(message);
             }
             @Override
             protected void onFinish() {

@@ -118,7 +118,7 @@ public class SpUtils
 
     /**
      * Expects "user" in "userinfo" to hold a UserEntity written by putObject. Returns null when
-     * nothing is stored.
+     * nothing is stored or the stored value cannot be deserialized.
      */
     public static String getUserId()
     {
@@ -127,7 +127,7 @@ public class SpUtils
         if (null != temp)
         {
             UserEntity userEntity = (UserEntity) deserialize(temp);
-            return userEntity.getId();
+            return userEntity == null ? null : userEntity.getId();
         }
         return null;
     }
@@ -159,7 +159,7 @@ public class SpUtils
         if (null != temp)
         {
             UserEntity userEntity = (UserEntity) deserialize(temp);
-            return userEntity.getId();
+            return userEntity == null ? null : userEntity.getId();
         }
         return null;
     }

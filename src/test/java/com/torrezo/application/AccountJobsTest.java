@@ -21,6 +21,7 @@ import com.torrezo.application.ui.activity.PasswordActivity;
 import com.torrezo.application.ui.activity.RegisterActivity;
 import com.torrezo.application.ui.activity.SelectPersonActivity;
 import com.torrezo.application.ui.activity.SetPasswordActivity;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -220,11 +221,17 @@ public class AccountJobsTest extends AppTestCase {
         typeAndLeave(register, R.id.idcard, "110101199909090099", R.id.et_password);
         waitFor("id card", () -> text(register, R.id.tv_hint).equals("此身份证号未授权，请联系监狱民警!"));
         typeAndLeave(register, R.id.idcard, "110101198001010011", R.id.et_password);
-        waitFor("id card ok", () -> text(register, R.id.tv_hint).isEmpty());
-        // the hint is cleared, so the unauthorised phone reaches the server, which refuses it
+        waitFor("id card ok", () -> verified(register, "idCardVerified"));
+        // the unauthorised phone's failure still blocks registration
         type(register, R.id.et_password, "abc123");
         type(register, R.id.code, "123456");
         click(register, R.id.checkbox);
+        click(register, R.id.tv_complete);
+        assertFalse(text(register, R.id.tv_hint).isEmpty());
+        assertEquals(text(register, R.id.tv_hint), dialogMessage());
+        typeAndLeave(register, R.id.phone, "13800000001", R.id.et_password);
+        waitFor("phone ok", () -> text(register, R.id.tv_hint).isEmpty());
+        type(register, R.id.phone, "13900000001"); // not checked yet: the server refuses it
         click(register, R.id.tv_complete);
         waitForDialog("注册失败");
         type(register, R.id.phone, "13800000002");
@@ -232,6 +239,19 @@ public class AccountJobsTest extends AppTestCase {
         waitFor("registered", () -> text(register, R.id.tv_hint).equals("手机号已注册"));
         assertTrue(register.findViewById(R.id.tv_verifying).isEnabled());
         assertFalse(server.getLog().stream().anyMatch(line -> line.startsWith("SMS")));
+        System.setProperty("app.server", "http://127.0.0.1:1/"); // the server can't be reached
+        typeAndLeave(register, R.id.phone, "13800000001", R.id.idcard);
+        waitFor("the failure's toast", () -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    private static boolean verified(RegisterActivity register, String flag) {
+        try {
+            Field field = RegisterActivity.class.getDeclaredField(flag);
+            field.setAccessible(true);
+            return field.getBoolean(register);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

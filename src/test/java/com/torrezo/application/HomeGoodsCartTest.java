@@ -26,11 +26,13 @@ import android.widget.TextView;
 
 import com.torrezo.application.bean.SelectGoodsEntity;
 import com.torrezo.application.ui.activity.HomeActivity;
+import com.torrezo.application.ui.activity.PaymentOrderActivity;
 import com.torrezo.application.ui.activity.WaitPaymentActivity;
 import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -126,6 +128,40 @@ public class HomeGoodsCartTest extends AppTestCase {
         assertEquals(View.GONE, badge().getVisibility());
         assertEquals("0.00", cartText(R.id.tv_price));
         assertFalse(submit().isEnabled());
+        // minus right after another type is tapped, before its goods are in
+        tap(g1, R.id.add);
+        row(tab(0).getView().<RecyclerView>findViewById(R.id.list_view), 1).performClick();
+        g1.findViewById(R.id.sub).performClick();
+        assertEquals(View.GONE, g1.findViewById(R.id.sub).getVisibility());
+    }
+
+    /** With a decimal comma in the device's locale the totals still parse back, up to the payment page. */
+    @Test
+    public void cartAndPaymentTotalsWithADecimalCommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            open("P001", "张三丰");
+            tap(row(goods(), 0), R.id.add);
+            tap(row(goods(), 0), R.id.add);
+            tap(row(goods(), 0), R.id.sub);
+            assertEquals("3.50", cartText(R.id.tv_price));
+            click(home, R.id.ll_shopping);
+            submit().performClick();
+            WaitPaymentActivity wait = next(home, WaitPaymentActivity.class);
+            click(wait, R.id.tv_submit);
+            waitFor("order submitted", () -> shadowOf(wait).peekNextStartedActivity() != null);
+            assertEquals("3.50", text(next(wait, PaymentOrderActivity.class), R.id.tv_total));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /** A stored user that can no longer be read counts as none. */
+    @Test
+    public void unreadableStoredUserStillOpensHome() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit().putString("user", "AAAA").commit();
+        assertFalse(Robolectric.buildActivity(HomeActivity.class).setup().get().isFinishing());
     }
 
     @Test

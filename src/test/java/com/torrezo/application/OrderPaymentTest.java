@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10, 11, 12, 15, 16: confirm and pay an order, the result, order and payment details. */
 public class OrderPaymentTest extends AppTestCase {
@@ -124,9 +125,11 @@ public class OrderPaymentTest extends AppTestCase {
         assertEquals(activity.getString(R.string.order_detail), text(activity, R.id.tv_title));
         assertTrue(activity.findViewById(R.id.list_view) instanceof RecyclerView);
         click(activity, R.id.tv_pay);
-        started(activity, OrderDetailsActivity.class);
+        assertEquals(View.VISIBLE, next(activity, OrderDetailsActivity.class).findViewById(R.id.ll_order).getVisibility());
         click(activity, R.id.tv_del);
-        started(activity, PaymentOrderActivity.class);
+        next(activity, PaymentOrderActivity.class); // no order time: nothing left to pay
+        idle(2000);
+        assertEquals("订单超时", dialogMessage());
     }
 
     @Test
@@ -141,6 +144,9 @@ public class OrderPaymentTest extends AppTestCase {
         waitForDialog("商品不存在: g99");
         WaitPaymentActivity byId = open(WaitPaymentActivity.class, new Intent().putExtra("id", id));
         waitFor("order goods", () -> rows(byId).equals(Arrays.asList("苹果礼盒 x2")));
+        System.setProperty("app.server", "http://127.0.0.1:1/"); // the server can't be reached
+        click(byId, R.id.tv_submit);
+        waitFor("the failure's toast", () -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -126,6 +128,12 @@ public class PersonOrdersSettingsTest extends AppTestCase {
         Intent intent = shadowOf(orders).getNextStartedActivity();
         assertEquals("20260108142000003", intent.getStringExtra("id"));
         assertNull(intent.getStringExtra("type"));
+        // a tab whose view is destroyed and made again loads its orders again
+        FragmentManager manager = orders.getSupportFragmentManager();
+        Fragment done = manager.findFragmentByTag("android:switcher:" + R.id.tab_viewpager + ":4");
+        manager.beginTransaction().detach(done).commitNow();
+        manager.beginTransaction().attach(done).commitNow();
+        shown(orders, 4, 3);
     }
 
     /** Loading more is offered only after a full page; a refresh starts the list again from page 1. */

@@ -22,6 +22,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.CountdownHelper;
 import unnamed.DialogFactory;
@@ -77,11 +78,11 @@ public class OrderDetailsActivity extends MvpActivity implements ViewCallback {
         long time = 0;
         try {
             // The deadline is the order time plus 15 minutes, minus now. An order placed 5 minutes
-            // ago gives 600000 ms. If parsing fails, time stays 0.
+            // ago gives 600000 ms. If the time is missing or parsing fails, time stays 0.
             time = 15 * 60 * 1000 +
                     format.parse(getIntent().getStringExtra("time")).getTime();
             time -= current;
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         // An expired order is clamped to zero rather than a negative duration.
@@ -187,7 +188,7 @@ public class OrderDetailsActivity extends MvpActivity implements ViewCallback {
     public void showList(List list) {
         adapter.setItems(list);
         // The total is divided by 100 and shown with two decimals, so 1250 becomes "12.50".
-        price.setText(String.format("%.2f", adapter.getTotalPrice() / 100.));
+        price.setText(String.format(Locale.US, "%.2f", adapter.getTotalPrice() / 100.));
     }
 
     @Override

@@ -91,7 +91,7 @@ public class PaymentOrderActivity extends BaseActivity implements PayResultView 
         // 获取订单创建时间
         long current = System.currentTimeMillis();
         // The "time" extra must match this pattern. It is parsed in the device's default time
-        // zone, and a parse failure leaves leftSeconds at 0.
+        // zone, and a missing or unparsable time leaves leftSeconds at 0.
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long leftSeconds = 0;
         try {
@@ -99,7 +99,7 @@ public class PaymentOrderActivity extends BaseActivity implements PayResultView 
             // This value is in milliseconds: creation time plus 15 minutes minus now. An order
             // created at 10:00:00 and opened at 10:05:00 gives 900000 - 300000 = 600000.
             leftSeconds = date.getTime() + 15 * 60 * 1000 - current;
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         // An order past its window counts as zero time left, never negative.
@@ -129,8 +129,9 @@ public class PaymentOrderActivity extends BaseActivity implements PayResultView 
 
 
         orderId = getIntent().getStringExtra("id");
-        // A missing or non-numeric "total" extra throws here.
-        amount = Double.valueOf(getIntent().getStringExtra("total"));
+        String total = getIntent().getStringExtra("total");
+        // A missing "total" extra counts as 0; a non-numeric one throws here.
+        amount = total == null ? 0 : Double.valueOf(total);
         imgUrl = getIntent().getStringExtra("img");
 
         tvNumber.setText(orderId);
@@ -167,6 +168,11 @@ public class PaymentOrderActivity extends BaseActivity implements PayResultView 
     @OnClick
     public void payment(View view) {
         Log.i("TAG", "订单ID" + orderId + "mTotal * 100" + (amount * 100));
+        // Once the payment window has run out, the expired order is not paid.
+        if (timedOut) {
+            DialogFactory.createDialog(this, "订单超时", null).show();
+            return;
+        }
         // The amount is scaled by 100 before sending, e.g. total "12.50" gives 1250.0. WeChat is
         // used only when its button is checked; otherwise Alipay is used, even if neither is
         // checked.

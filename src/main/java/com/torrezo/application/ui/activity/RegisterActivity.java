@@ -252,15 +252,19 @@ public class RegisterActivity extends BaseActivity implements PageView {
         } else if (code == -1) {
             DialogFactory.createDialog(this, "验证码错误", null).show();
         } else if (code == 0) {
-            // Clears the hint for any tracked request. With verifyType at -1, a 0 changes nothing.
-            if (verifyType > 0) {
-                mCheckHint.setText("");
-            }
             if (verifyType == 1) {
                 phoneVerified = true;
             } else if (verifyType == 2) {
                 idCardVerified = true;
-            } else if (verifyType == 3) {
+            }
+            // Clears the hint for a tracked request, unless the other check has failed (a filled
+            // field not verified), so that its error still blocks registration. With verifyType
+            // at -1, a 0 changes nothing.
+            if (verifyType > 0 && (phoneVerified || etPhone.getText().toString().trim().equals(""))
+                    && (idCardVerified || etIdCard.getText().toString().trim().equals(""))) {
+                mCheckHint.setText("");
+            }
+            if (verifyType == 3) {
                 Toast.makeText(this, "恭喜您，注册成功", Toast.LENGTH_LONG).show();
                 finish();
             }

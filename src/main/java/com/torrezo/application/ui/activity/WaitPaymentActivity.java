@@ -16,6 +16,7 @@ import com.torrezo.application.bean.OrderSearchEntity;
 import com.torrezo.application.bean.SelectGoodsEntity;
 
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.BaseActivity;
 import unnamed.DialogFactory;
@@ -72,7 +73,7 @@ public class WaitPaymentActivity extends BaseActivity implements OrderView {
             List<SelectGoodsEntity> list = (List<SelectGoodsEntity>) data.getSerializable("list");
             adapter.setData(list);
             // Prices are in cents, so 12345 shows as "123.45". This path adds no extra unit.
-            textView.setText(String.format("%.2f", adapter.getTotalPrice() / 100D));
+            textView.setText(String.format(Locale.US, "%.2f", adapter.getTotalPrice() / 100D));
         }
 
     }
@@ -94,8 +95,8 @@ public class WaitPaymentActivity extends BaseActivity implements OrderView {
             Bundle data = new Bundle();
             data.putSerializable("info", entity2);
             data.putString("id", entity2.getOrderPrisonerId());
-            // The displayed total text is passed on as is, so the payment screen shows the same
-            // amount.
+            // The displayed total text (with a decimal point in every locale) is passed on as is,
+            // so the payment screen shows and parses the same amount.
             data.putString("total", textView.getText().toString());
             data.putString("img", entity2.getGoodsImg());
             data.putString("time", entity2.getCreateTime());
@@ -125,7 +126,7 @@ public class WaitPaymentActivity extends BaseActivity implements OrderView {
         }
         adapter.notifyDataSetChanged();
         // total is in cents; one extra unit is added for every started 10000 cents
-        textView.setText(String.format("%.2f", adapter.getTotalPrice() / 100D+Math.ceil(adapter.getTotalPrice()/10000D)));
+        textView.setText(String.format(Locale.US, "%.2f", adapter.getTotalPrice() / 100D+Math.ceil(adapter.getTotalPrice()/10000D)));
 
     }
 }

@@ -82,8 +82,16 @@ public class AllOrderGoodsFragment extends BaseFragment implements OnRefreshList
             }
         }
         // Set last, so a visible hint arriving before the view exists does nothing and the load
-        // falls to the check above. A recreated view skips that check because the flag stays true.
+        // falls to the check above. onDestroyView resets both flags, so a recreated view loads too.
         isViewReady = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view gets a new, empty adapter, which must be loaded again.
+        isViewReady = false;
+        needsLoad = true;
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.torrezo.application.ui.activity.WaitPaymentActivity;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import unnamed.BaseFragment;
@@ -120,7 +121,7 @@ public class ShoppingFragment extends BaseFragment implements ShoppingView, Shop
         cartAdapter.setSelectedGoods(list);
         // Example: count 3 at price 250 plus count 1 at price 1000 gives 1750, shown as "17.50".
         double total = calculateTotal(list);
-        mTvPrice.setText(String.format("%.2f", (double) total / 100));
+        mTvPrice.setText(String.format(Locale.US, "%.2f", (double) total / 100));
         // Surplus is getSettingId in cents minus the total. A setting of 10000 and a total of
         // 17.50 give "82.50".
         updateSurplus((double)total/100);
@@ -142,11 +143,11 @@ public class ShoppingFragment extends BaseFragment implements ShoppingView, Shop
 
     @Override
     public void onCartItemRemoved(int count, double priceChanged,String typeId) {
-        // The running total exists only in the label text, and priceChanged is in cents. So
-        // "17.50" minus 250 gives 15.00, and submit stays enabled only while the total is above
-        // zero.
+        // The running total exists only in the label text, written with a decimal point in every
+        // locale so that it parses back, and priceChanged is in cents. So "17.50" minus 250 gives
+        // 15.00, and submit stays enabled only while the total is above zero.
         double totalPrice = Double.valueOf(mTvPrice.getText().toString()) - (double) priceChanged / 100;
-        mTvPrice.setText(String.format("%.2f", totalPrice));
+        mTvPrice.setText(String.format(Locale.US, "%.2f", totalPrice));
         updateSurplus(totalPrice);
         if (totalPrice > 0)
             updateSubmitState(1);
@@ -159,7 +160,7 @@ public class ShoppingFragment extends BaseFragment implements ShoppingView, Shop
     @Override
     public void onCartItemAdded(int count, double priceChanged,String typeId) {
         String totalPrice = mTvPrice.getText().toString();
-        mTvPrice.setText(String.format("%.2f", Double.valueOf(totalPrice) + (double) priceChanged / 100));
+        mTvPrice.setText(String.format(Locale.US, "%.2f", Double.valueOf(totalPrice) + (double) priceChanged / 100));
         updateSurplus(Double.valueOf(totalPrice)+(double) priceChanged / 100);
         // Unlike removal, the submit state here follows the count passed in, not the total.
         updateSubmitState(count);
