@@ -21,7 +21,6 @@ import com.torrezo.application.ui.activity.PasswordActivity;
 import com.torrezo.application.ui.activity.RegisterActivity;
 import com.torrezo.application.ui.activity.SelectPersonActivity;
 import com.torrezo.application.ui.activity.SetPasswordActivity;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -246,10 +245,8 @@ public class AccountJobsTest extends AppTestCase {
 
     private static boolean verified(RegisterActivity register, String flag) {
         try {
-            Field field = RegisterActivity.class.getDeclaredField(flag);
-            field.setAccessible(true);
-            return field.getBoolean(register);
-        } catch (ReflectiveOperationException e) {
+            return field(register, flag).getBoolean(register);
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import appserver.AppServer;
 import com.google.gson.Gson;
 import com.torrezo.application.bean.UserEntity;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -104,6 +105,13 @@ public abstract class AppTestCase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A private field of the target's class, made readable. */
+    protected static Field field(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** The SMS code that the server logged last for the phone. */

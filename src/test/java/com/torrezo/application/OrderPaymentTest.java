@@ -23,7 +23,6 @@ import com.torrezo.application.ui.activity.PaymentDetailsActivity;
 import com.torrezo.application.ui.activity.PaymentOrderActivity;
 import com.torrezo.application.ui.activity.WaitPaymentActivity;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -287,12 +286,6 @@ public class OrderPaymentTest extends AppTestCase {
             }
         }
         throw new AssertionError("no " + id);
-    }
-
-    private static Field field(Object target, String name) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     private static Intent started(Activity from, Class<?> cls) {

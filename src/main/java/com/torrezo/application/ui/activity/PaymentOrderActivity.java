@@ -136,8 +136,8 @@ public class PaymentOrderActivity extends BaseActivity implements PayResultView 
 
         tvNumber.setText(orderId);
         // Both labels show the raw "total" string, not the parsed amount.
-        tvTotal.setText(getIntent().getStringExtra("total"));
-        tvMoney.setText(getIntent().getStringExtra("total"));
+        tvTotal.setText(total);
+        tvMoney.setText(total);
 
         // The image path is relative to the app server and is loaded only when present.
         if (!TextUtils.isEmpty(imgUrl)) {
