@@ -181,6 +181,7 @@ public class HomeGoodsCartTest extends AppTestCase {
         assertEquals("2", badge().getText().toString());
 
         submit().performClick();
+        idle();
         Intent order = shadowOf(home).getNextStartedActivity();
         assertEquals(WaitPaymentActivity.class.getName(), order.getComponent().getClassName());
         List<SelectGoodsEntity> sent = (List<SelectGoodsEntity>) order.getSerializableExtra("list");

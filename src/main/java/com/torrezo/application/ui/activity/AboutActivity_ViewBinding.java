@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrezo.application.R;
-
-import unnamed.ClickListener;
-import unnamed.ViewBinder;
 
 /**
  * Wires the two text fields and both click rows of AboutActivity; unbind reverses every step.
@@ -27,20 +26,20 @@ public class AboutActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvSize = ViewBinder.findView(source, R.id.tv_size, "field 'mTvSize'", TextView.class);
-    target.mTvVersion = ViewBinder.findView(source, R.id.tv_version, "field 'mTvVersion'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.ll_clear, "method 'onClick'");
+    target.mTvSize = Utils.findOptionalViewAsType(source, R.id.tv_size, "field 'mTvSize'", TextView.class);
+    target.mTvVersion = Utils.findOptionalViewAsType(source, R.id.tv_version, "field 'mTvVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_clear, "method 'onClick'");
     // Kept so unbind can detach the listener later.
     clearView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.ll_version, "method 'upDateVersion'");
+    view = Utils.findRequiredView(source, R.id.ll_version, "method 'upDateVersion'");
     versionView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.upDateVersion(clickedView);

@@ -6,10 +6,9 @@ import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.torrezo.application.R;
-
-import unnamed.ViewBinder;
 
 /**
  * Binds the single WebView field of AgreementActivity.
@@ -21,7 +20,7 @@ public class AgreementActivity_ViewBinding implements Unbinder {
   public AgreementActivity_ViewBinding(AgreementActivity target, View source) {
     this.target = target;
 
-    target.web_view = ViewBinder.findView(source, R.id.web_view, "field 'web_view'", WebView.class);
+    target.web_view = Utils.findOptionalViewAsType(source, R.id.web_view, "field 'web_view'", WebView.class);
   }
 
   @Override

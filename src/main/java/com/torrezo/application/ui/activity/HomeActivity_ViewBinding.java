@@ -7,11 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrezo.application.R;
-
-import unnamed.ClickListener;
-import unnamed.ViewBinder;
 
 /**
  * 主界面
@@ -32,17 +31,17 @@ public class HomeActivity_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.ivAll = ViewBinder.findRequiredViewAsType(source, R.id.iv_all, "field 'ivAll'", ImageView.class);
-        target.ivShop = ViewBinder.findRequiredViewAsType(source, R.id.iv_shop, "field 'ivShop'", ImageView.class);
-        target.ivPersion = ViewBinder.findRequiredViewAsType(source, R.id.iv_persion, "field 'ivPersion'", ImageView.class);
-        target.tvAll = ViewBinder.findRequiredViewAsType(source, R.id.tv_all, "field 'tvAll'", TextView.class);
-        target.tvShop = ViewBinder.findRequiredViewAsType(source, R.id.tv_shop, "field 'tvShop'", TextView.class);
-        target.tvPerson = ViewBinder.findRequiredViewAsType(source, R.id.tv_person, "field 'tvPerson'", TextView.class);
-        target.tvCount = ViewBinder.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+        target.ivAll = Utils.findRequiredViewAsType(source, R.id.iv_all, "field 'ivAll'", ImageView.class);
+        target.ivShop = Utils.findRequiredViewAsType(source, R.id.iv_shop, "field 'ivShop'", ImageView.class);
+        target.ivPersion = Utils.findRequiredViewAsType(source, R.id.iv_persion, "field 'ivPersion'", ImageView.class);
+        target.tvAll = Utils.findRequiredViewAsType(source, R.id.tv_all, "field 'tvAll'", TextView.class);
+        target.tvShop = Utils.findRequiredViewAsType(source, R.id.tv_shop, "field 'tvShop'", TextView.class);
+        target.tvPerson = Utils.findRequiredViewAsType(source, R.id.tv_person, "field 'tvPerson'", TextView.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
         // Each tab view is kept so its click listener can be removed in unbind; every tab forwards
         // to the same onClick.
-        allTab = ViewBinder.findRequiredView(source, R.id.ll_all, "method 'onClick'");
-        allTab.setOnClickListener(new ClickListener()
+        allTab = Utils.findRequiredView(source, R.id.ll_all, "method 'onClick'");
+        allTab.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View p1)
@@ -50,8 +49,8 @@ public class HomeActivity_ViewBinding implements Unbinder
                 target.onClick(p1);
             }
         });
-        shoppingTab = ViewBinder.findRequiredView(source, R.id.ll_shopping, "method 'onClick'");
-        shoppingTab.setOnClickListener(new ClickListener()
+        shoppingTab = Utils.findRequiredView(source, R.id.ll_shopping, "method 'onClick'");
+        shoppingTab.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View p1)
@@ -59,8 +58,8 @@ public class HomeActivity_ViewBinding implements Unbinder
                 target.onClick(p1);
             }
         });
-        personTab = ViewBinder.findRequiredView(source, R.id.ll_person, "method 'onClick'");
-        personTab.setOnClickListener(new ClickListener()
+        personTab = Utils.findRequiredView(source, R.id.ll_person, "method 'onClick'");
+        personTab.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View p1)

@@ -7,11 +7,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrezo.application.R;
-
-import unnamed.ClickListener;
-import unnamed.ViewBinder;
 
 public class LoginActivity_ViewBinding implements Unbinder
 {
@@ -30,13 +29,13 @@ public class LoginActivity_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.etPassword = ViewBinder.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
-        target.etPhone = ViewBinder.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
         // The password toggle is both a bound field and a click target, so it is looked up once
         // and cast.
-        passwordToggleView = ViewBinder.findRequiredView(source, R.id.iv_password, "field 'ivPassword' and method 'changeDiaplay'");
-        target.ivPassword = ViewBinder.castView(passwordToggleView, R.id.iv_password, "field 'ivPassword'", ImageView.class);
-        passwordToggleView.setOnClickListener(new ClickListener()
+        passwordToggleView = Utils.findRequiredView(source, R.id.iv_password, "field 'ivPassword' and method 'changeDiaplay'");
+        target.ivPassword = Utils.castView(passwordToggleView, R.id.iv_password, "field 'ivPassword'", ImageView.class);
+        passwordToggleView.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View p1)
@@ -45,8 +44,8 @@ public class LoginActivity_ViewBinding implements Unbinder
             }
         });
         // The clickable views are kept so their listeners can be removed in unbind.
-        registerView = ViewBinder.findRequiredView(source, R.id.tv_register, "method 'onClick'");
-        registerView.setOnClickListener(new ClickListener()
+        registerView = Utils.findRequiredView(source, R.id.tv_register, "method 'onClick'");
+        registerView.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View p1)
@@ -54,8 +53,8 @@ public class LoginActivity_ViewBinding implements Unbinder
                 target.onClick(p1);
             }
         });
-        forgetView = ViewBinder.findRequiredView(source, R.id.tv_forget, "method 'forgetPassword'");
-        forgetView.setOnClickListener(new ClickListener()
+        forgetView = Utils.findRequiredView(source, R.id.tv_forget, "method 'forgetPassword'");
+        forgetView.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View p1)
@@ -63,8 +62,8 @@ public class LoginActivity_ViewBinding implements Unbinder
                 target.forgetPassword(p1);
             }
         });
-        loginView = ViewBinder.findRequiredView(source, R.id.tv_login, "method 'login'");
-        loginView.setOnClickListener(new ClickListener()
+        loginView = Utils.findRequiredView(source, R.id.tv_login, "method 'login'");
+        loginView.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View p1)

@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrezo.application.R;
-
-import unnamed.ClickListener;
-import unnamed.ViewBinder;
 
 /**
  * Wires OrderDetailsActivity's views and clicks. Each view with a listener is kept so unbind can
@@ -31,32 +30,32 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mListView = ViewBinder.findView(source, R.id.list_view, "field 'mListView'", RecyclerView.class);
-    target.payment = ViewBinder.findView(source, R.id.ll_payment, "field 'payment'");
-    target.order = ViewBinder.findView(source, R.id.ll_order, "field 'order'");
+    target.mListView = Utils.findOptionalViewAsType(source, R.id.list_view, "field 'mListView'", RecyclerView.class);
+    target.payment = source.findViewById(R.id.ll_payment);
+    target.order = source.findViewById(R.id.ll_order);
     // tv_del is both the del field and the onDel click target.
-    view = ViewBinder.findView(source, R.id.tv_del, "field 'del' and method 'onDel'");
+    view = source.findViewById(R.id.tv_del);
     target.del = view;
     delView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDel(p0);
       }
     });
-    target.price = ViewBinder.findView(source, R.id.tv_price, "field 'price'", TextView.class);
+    target.price = Utils.findOptionalViewAsType(source, R.id.tv_price, "field 'price'", TextView.class);
     // tv_submit and tv_buy have no field. Only their listeners are bound, to onClick and onBuy.
-    view = ViewBinder.findView(source, R.id.tv_submit, "method 'onClick'");
+    view = source.findViewById(R.id.tv_submit);
     submitView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewBinder.findView(source, R.id.tv_buy, "method 'onBuy'");
+    view = source.findViewById(R.id.tv_buy);
     buyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBuy(p0);

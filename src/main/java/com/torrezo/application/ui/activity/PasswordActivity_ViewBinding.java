@@ -7,11 +7,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrezo.application.R;
-
-import unnamed.ClickListener;
-import unnamed.ViewBinder;
 
 /**
  * Binds PasswordActivity's four fields and its two click handlers.
@@ -30,27 +29,27 @@ public class PasswordActivity_ViewBinding implements Unbinder {
     View view;
     // One lookup serves both the typed field and the listener. The untyped view is kept so unbind
     // can clear its listener.
-    view = ViewBinder.findView(source, R.id.tv_verifying, "field 'mVerifying' and method 'verifying'");
-    target.mVerifying = ViewBinder.findViewOfType(view, R.id.tv_verifying, "field 'mVerifying'", TextView.class);
+    view = source.findViewById(R.id.tv_verifying);
+    target.mVerifying = Utils.castView(view, R.id.tv_verifying, "field 'mVerifying'", TextView.class);
     verifyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.verifying(p0);
       }
     });
-    view = ViewBinder.findView(source, R.id.tv_next, "field 'next' and method 'onClick'");
-    target.next = ViewBinder.findViewOfType(view, R.id.tv_next, "field 'next'", TextView.class);
+    view = source.findViewById(R.id.tv_next);
+    target.next = Utils.castView(view, R.id.tv_next, "field 'next'", TextView.class);
     nextView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // phone and code are fields only and get no listener.
-    target.phone = ViewBinder.findView(source, R.id.phone, "field 'phone'", EditText.class);
-    target.code = ViewBinder.findView(source, R.id.code, "field 'code'", EditText.class);
+    target.phone = Utils.findOptionalViewAsType(source, R.id.phone, "field 'phone'", EditText.class);
+    target.code = Utils.findOptionalViewAsType(source, R.id.code, "field 'code'", EditText.class);
   }
 
   @Override

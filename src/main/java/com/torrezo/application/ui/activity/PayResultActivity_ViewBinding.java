@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrezo.application.R;
-
-import unnamed.ClickListener;
-import unnamed.ViewBinder;
 
 /**
  * Binds PayResultActivity's two text fields and its back and order buttons.
@@ -27,21 +26,21 @@ public class PayResultActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMethod = ViewBinder.findView(source, R.id.tv_method, "field 'mMethod'", TextView.class);
-    target.mPrice = ViewBinder.findView(source, R.id.tv_price, "field 'mPrice'", TextView.class);
+    target.mMethod = Utils.findOptionalViewAsType(source, R.id.tv_method, "field 'mMethod'", TextView.class);
+    target.mPrice = Utils.findOptionalViewAsType(source, R.id.tv_price, "field 'mPrice'", TextView.class);
     // tv_back and tv_order have no field. Their views are kept only to clear the listeners in
     // unbind.
-    view = ViewBinder.findView(source, R.id.tv_back, "method 'onClick'");
+    view = source.findViewById(R.id.tv_back);
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewBinder.findView(source, R.id.tv_order, "method 'onOrder'");
+    view = source.findViewById(R.id.tv_order);
     orderView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onOrder(p0);

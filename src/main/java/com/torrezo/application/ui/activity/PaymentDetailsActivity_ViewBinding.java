@@ -6,11 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrezo.application.R;
-
-import unnamed.ClickListener;
-import unnamed.ViewBinder;
 
 /**
  * Binds PaymentDetailsActivity's list and its pay and delete buttons.
@@ -27,20 +26,20 @@ public class PaymentDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mListView = ViewBinder.findView(source, R.id.list_view, "field 'mListView'", RecyclerView.class);
+    target.mListView = Utils.findOptionalViewAsType(source, R.id.list_view, "field 'mListView'", RecyclerView.class);
     // tv_pay calls onClick and tv_del calls delOrder. Neither button has a field, only a kept view
     // for unbind.
-    view = ViewBinder.findView(source, R.id.tv_pay, "method 'onClick'");
+    view = source.findViewById(R.id.tv_pay);
     payView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewBinder.findView(source, R.id.tv_del, "method 'delOrder'");
+    view = source.findViewById(R.id.tv_del);
     delView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.delOrder(p0);

@@ -8,11 +8,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrezo.application.R;
-
-import unnamed.ClickListener;
-import unnamed.ViewBinder;
 
 /**
  * Binds the payment page's views and click handlers. unbind() undoes both and can run only once.
@@ -32,34 +31,34 @@ public class PaymentOrderActivity_ViewBinding implements Unbinder {
 
     View view;
     // Both radio buttons route to the same onClick, which tells them apart by id.
-    view = ViewBinder.findRequiredView(source, R.id.rb_weixing, "field 'mWeiXing' and method 'onClick'");
-    target.mWeiXing = ViewBinder.castView(view, R.id.rb_weixing, "field 'mWeiXing'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_weixing, "field 'mWeiXing' and method 'onClick'");
+    target.mWeiXing = Utils.castView(view, R.id.rb_weixing, "field 'mWeiXing'", RadioButton.class);
     viewWeiXing = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.rb_pay, "field 'mPay' and method 'onClick'");
-    target.mPay = ViewBinder.castView(view, R.id.rb_pay, "field 'mPay'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_pay, "field 'mPay' and method 'onClick'");
+    target.mPay = Utils.castView(view, R.id.rb_pay, "field 'mPay'", RadioButton.class);
     viewPay = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.textView = ViewBinder.findRequiredViewAsType(source, R.id.tv_surplus, "field 'textView'", TextView.class);
-    target.tvNumber = ViewBinder.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
-    target.tvTotal = ViewBinder.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
-    target.tvMoney = ViewBinder.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-    target.imageView = ViewBinder.findRequiredViewAsType(source, R.id.iv_image, "field 'imageView'", ImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.tv_surplus, "field 'textView'", TextView.class);
+    target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
+    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'imageView'", ImageView.class);
     // The pay button has no field, so its view is kept here only to remove the listener in
     // unbind().
-    view = ViewBinder.findRequiredView(source, R.id.ll_payment, "method 'payment'");
+    view = Utils.findRequiredView(source, R.id.ll_payment, "method 'payment'");
     viewPayment = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.payment(v);

@@ -9,11 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrezo.application.R;
-
-import unnamed.ClickListener;
-import unnamed.ViewBinder;
 
 /**
  * Binds the register page's views and click handlers. unbind() undoes both and may run only once.
@@ -33,36 +32,36 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
     View view;
     // mVerifying is both a field and the trigger for verifying().
-    view = ViewBinder.findRequiredView(source, R.id.tv_verifying, "field 'mVerifying' and method 'verifying'");
-    target.mVerifying = ViewBinder.castView(view, R.id.tv_verifying, "field 'mVerifying'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_verifying, "field 'mVerifying' and method 'verifying'");
+    target.mVerifying = Utils.castView(view, R.id.tv_verifying, "field 'mVerifying'", TextView.class);
     viewVerifying = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.verifying(v);
       }
     });
-    target.mCheckHint = ViewBinder.findRequiredViewAsType(source, R.id.tv_hint, "field 'mCheckHint'", TextView.class);
-    target.etPassword = ViewBinder.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
-    view = ViewBinder.findRequiredView(source, R.id.iv_password, "field 'ivPassword' and method 'changeDiaplay'");
-    target.ivPassword = ViewBinder.castView(view, R.id.iv_password, "field 'ivPassword'", ImageView.class);
+    target.mCheckHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'mCheckHint'", TextView.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_password, "field 'ivPassword' and method 'changeDiaplay'");
+    target.ivPassword = Utils.castView(view, R.id.iv_password, "field 'ivPassword'", ImageView.class);
     viewPassword = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.changeDiaplay(v);
       }
     });
-    target.etPhone = ViewBinder.findRequiredViewAsType(source, R.id.phone, "field 'etPhone'", EditText.class);
-    target.etIdCard = ViewBinder.findRequiredViewAsType(source, R.id.idcard, "field 'etIdCard'", EditText.class);
-    target.etCode = ViewBinder.findRequiredViewAsType(source, R.id.code, "field 'etCode'", EditText.class);
-    target.checkBox = ViewBinder.findRequiredViewAsType(source, R.id.checkbox, "field 'checkBox'", CheckBox.class);
-    target.tv_protocol_title = ViewBinder.findRequiredViewAsType(source, R.id.tv_protocol_title, "field 'tv_protocol_title'", TextView.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'etPhone'", EditText.class);
+    target.etIdCard = Utils.findRequiredViewAsType(source, R.id.idcard, "field 'etIdCard'", EditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.code, "field 'etCode'", EditText.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkBox'", CheckBox.class);
+    target.tv_protocol_title = Utils.findRequiredViewAsType(source, R.id.tv_protocol_title, "field 'tv_protocol_title'", TextView.class);
     // The complete button has no field. Its click goes to onClick, which runs the registration
     // checks.
-    view = ViewBinder.findRequiredView(source, R.id.tv_complete, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_complete, "method 'onClick'");
     viewComplete = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

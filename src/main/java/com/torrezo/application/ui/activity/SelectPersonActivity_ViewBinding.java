@@ -7,11 +7,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrezo.application.R;
-
-import unnamed.ClickListener;
-import unnamed.ViewBinder;
 
 /**
  * Binds the views of SelectPersonActivity and wires their clicks. Each option's row and its radio
@@ -37,49 +36,49 @@ public class SelectPersonActivity_ViewBinding implements Unbinder {
     View view;
     // ll_first and rb_first both call selectFirst, and ll_second and rb_second both call
     // selectSecond. Handlers must work whichever of the two views is passed in.
-    view = ViewBinder.findRequiredView(source, R.id.ll_first, "field 'first' and method 'selectFirst'");
+    view = Utils.findRequiredView(source, R.id.ll_first, "field 'first' and method 'selectFirst'");
     target.first = view;
     llFirstView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.selectFirst(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.ll_second, "field 'second' and method 'selectSecond'");
+    view = Utils.findRequiredView(source, R.id.ll_second, "field 'second' and method 'selectSecond'");
     target.second = view;
     llSecondView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.selectSecond(v);
       }
     });
-    target.tvFirst = ViewBinder.findRequiredViewAsType(source, R.id.tv_first, "field 'tvFirst'", TextView.class);
-    target.tvSecond = ViewBinder.findRequiredViewAsType(source, R.id.tv_second, "field 'tvSecond'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.rb_first, "field 'rbFirst' and method 'selectFirst'");
+    target.tvFirst = Utils.findRequiredViewAsType(source, R.id.tv_first, "field 'tvFirst'", TextView.class);
+    target.tvSecond = Utils.findRequiredViewAsType(source, R.id.tv_second, "field 'tvSecond'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rb_first, "field 'rbFirst' and method 'selectFirst'");
     // The view already found for rb_first is reused and typed as a RadioButton, so the layout must
     // declare it as one.
-    target.rbFirst = ViewBinder.castView(view, R.id.rb_first, "field 'rbFirst'", RadioButton.class);
+    target.rbFirst = Utils.castView(view, R.id.rb_first, "field 'rbFirst'", RadioButton.class);
     rbFirstView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.selectFirst(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.rb_second, "field 'rbSecond' and method 'selectSecond'");
-    target.rbSecond = ViewBinder.castView(view, R.id.rb_second, "field 'rbSecond'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_second, "field 'rbSecond' and method 'selectSecond'");
+    target.rbSecond = Utils.castView(view, R.id.rb_second, "field 'rbSecond'", RadioButton.class);
     rbSecondView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.selectSecond(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.tv_shopping, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_shopping, "method 'onClick'");
     shoppingView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrezo.application.R;
-
-import unnamed.ClickListener;
-import unnamed.ViewBinder;
 
 /**
  * Binds the three password fields and routes clicks on tv_save to onClick.
@@ -26,13 +25,13 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
 
     // All three fields are required, so et_old_password must exist in the layout even though it
     // may be hidden.
-    target.etOldPassword = ViewBinder.findRequiredViewAsType(source, R.id.et_old_password, "field 'etOldPassword'", EditText.class);
-    target.etPassword = ViewBinder.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
-    target.etPasswordSet = ViewBinder.findRequiredViewAsType(source, R.id.et_password_set, "field 'etPasswordSet'", EditText.class);
+    target.etOldPassword = Utils.findRequiredViewAsType(source, R.id.et_old_password, "field 'etOldPassword'", EditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+    target.etPasswordSet = Utils.findRequiredViewAsType(source, R.id.et_password_set, "field 'etPasswordSet'", EditText.class);
     View view;
-    view = ViewBinder.findRequiredView(source, R.id.tv_save, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_save, "method 'onClick'");
     tvSaveView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

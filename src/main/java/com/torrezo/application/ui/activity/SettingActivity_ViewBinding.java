@@ -5,11 +5,10 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrezo.application.R;
-
-import unnamed.ClickListener;
-import unnamed.ViewBinder;
 
 /**
  * Wires four rows to SettingActivity handlers. No fields are bound, so unbind only has listeners
@@ -31,33 +30,33 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBinder.findRequiredView(source, R.id.ll_phone, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_phone, "method 'onClick'");
     llPhoneView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.ll_password, "method 'password'");
+    view = Utils.findRequiredView(source, R.id.ll_password, "method 'password'");
     llPasswordView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.password(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.ll_about, "method 'about'");
+    view = Utils.findRequiredView(source, R.id.ll_about, "method 'about'");
     llAboutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.about(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.tv_exit, "method 'exit'");
+    view = Utils.findRequiredView(source, R.id.tv_exit, "method 'exit'");
     tvExitView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.exit(v);

@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrezo.application.R;
-
-import unnamed.ClickListener;
-import unnamed.ViewBinder;
 
 /**
  * Binds the list and the price text, and routes clicks on tv_submit to onClick.
@@ -25,12 +24,12 @@ public class WaitPaymentActivity_ViewBinding implements Unbinder {
   public WaitPaymentActivity_ViewBinding(WaitPaymentActivity target, View source) {
     this.target = target;
 
-    target.listView = ViewBinder.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RecyclerView.class);
-    target.textView = ViewBinder.findRequiredViewAsType(source, R.id.tv_price, "field 'textView'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RecyclerView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'textView'", TextView.class);
     View view;
-    view = ViewBinder.findRequiredView(source, R.id.tv_submit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onClick'");
     tvSubmitView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

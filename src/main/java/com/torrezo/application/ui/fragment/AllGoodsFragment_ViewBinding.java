@@ -6,11 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.torrezo.application.R;
-
-import unnamed.ViewBinder;
 
 public class AllGoodsFragment_ViewBinding implements Unbinder {
   private AllGoodsFragment target;
@@ -23,9 +22,9 @@ public class AllGoodsFragment_ViewBinding implements Unbinder {
   public AllGoodsFragment_ViewBinding(AllGoodsFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewBinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mListView = ViewBinder.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", RecyclerView.class);
-    target.mRefreshLayout = ViewBinder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrezo.application.R;
-
-import unnamed.ClickListener;
-import unnamed.ViewBinder;
 
 /**
  * Binds six labels and six clickable rows. The rows are kept in fields so unbind can detach their
@@ -35,60 +34,60 @@ public class PersonFragment_ViewBinding implements Unbinder {
   public PersonFragment_ViewBinding(final PersonFragment target, View source) {
     this.target = target;
 
-    target.tvPhone = ViewBinder.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    target.tvPayment = ViewBinder.findRequiredViewAsType(source, R.id.tv_count_payment, "field 'tvPayment'", TextView.class);
-    target.tvShopping = ViewBinder.findRequiredViewAsType(source, R.id.tv_count_shopping, "field 'tvShopping'", TextView.class);
-    target.tvGood = ViewBinder.findRequiredViewAsType(source, R.id.tv_count_good, "field 'tvGood'", TextView.class);
-    target.tvComplete = ViewBinder.findRequiredViewAsType(source, R.id.tv_count_complete, "field 'tvComplete'", TextView.class);
-    target.tv_name = ViewBinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tvPayment = Utils.findRequiredViewAsType(source, R.id.tv_count_payment, "field 'tvPayment'", TextView.class);
+    target.tvShopping = Utils.findRequiredViewAsType(source, R.id.tv_count_shopping, "field 'tvShopping'", TextView.class);
+    target.tvGood = Utils.findRequiredViewAsType(source, R.id.tv_count_good, "field 'tvGood'", TextView.class);
+    target.tvComplete = Utils.findRequiredViewAsType(source, R.id.tv_count_complete, "field 'tvComplete'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     View view;
     // The four order rows share target.OnClick, which tells them apart by view id.
-    view = ViewBinder.findRequiredView(source, R.id.rl_all, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.rl_all, "method 'OnClick'");
     rlAllView = view;
     // Each anonymous listener captures target, so it must be removed in unbind to release the
     // fragment.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.rl_send, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.rl_send, "method 'OnClick'");
     rlSendView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.rl_good, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.rl_good, "method 'OnClick'");
     rlGoodView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.rl_complete, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.rl_complete, "method 'OnClick'");
     rlCompleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
     // ll_setting and ll_order go to their own handlers instead of OnClick.
-    view = ViewBinder.findRequiredView(source, R.id.ll_setting, "method 'set'");
+    view = Utils.findRequiredView(source, R.id.ll_setting, "method 'set'");
     llSettingView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.set(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.ll_order, "method 'checkOrder'");
+    view = Utils.findRequiredView(source, R.id.ll_order, "method 'checkOrder'");
     llOrderView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.checkOrder(v);

@@ -7,11 +7,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrezo.application.R;
-
-import unnamed.ClickListener;
-import unnamed.ViewBinder;
 
 public class ShoppingFragment_ViewBinding implements Unbinder {
   private ShoppingFragment target;
@@ -26,33 +25,33 @@ public class ShoppingFragment_ViewBinding implements Unbinder {
   public ShoppingFragment_ViewBinding(final ShoppingFragment target, View source) {
     this.target = target;
 
-    target.mListView = ViewBinder.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
-    target.mTvPrice = ViewBinder.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
+    target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
     View view;
     // tv_submit is both the mTvSubmit field and the submit click target, so it is looked up once
     // and then cast.
-    view = ViewBinder.findRequiredView(source, R.id.tv_submit, "field 'mTvSubmit' and method 'onClick'");
-    target.mTvSubmit = ViewBinder.castView(view, R.id.tv_submit, "field 'mTvSubmit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_submit, "field 'mTvSubmit' and method 'onClick'");
+    target.mTvSubmit = Utils.castView(view, R.id.tv_submit, "field 'mTvSubmit'", TextView.class);
     submitView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvText = ViewBinder.findRequiredViewAsType(source, R.id.tv_surplus, "field 'mTvText'", TextView.class);
+    target.mTvText = Utils.findRequiredViewAsType(source, R.id.tv_surplus, "field 'mTvText'", TextView.class);
     // The clear icon and the clear text label both clear the cart through target.clear.
-    view = ViewBinder.findRequiredView(source, R.id.iv_clear, "method 'clear'");
+    view = Utils.findRequiredView(source, R.id.iv_clear, "method 'clear'");
     clearIconView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clear(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.tv_clear, "method 'clear'");
+    view = Utils.findRequiredView(source, R.id.tv_clear, "method 'clear'");
     clearTextView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clear(v);
