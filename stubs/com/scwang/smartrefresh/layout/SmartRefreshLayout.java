@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Calls the refresh listener on a pull down at the top of its child, and the load-more listener
@@ -39,21 +39,21 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         threshold = ViewConfiguration.get(context).getScaledTouchSlop() * 3;
     }
 
-    public void a(OnLoadMoreListener listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
-    public void a(OnRefreshListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
     /** Allows (true) or forbids (false) loading more. */
-    public void a(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         loadMoreEnabled = enabled;
     }
 
     /** Finishes loading more after delayMs. */
-    public void b(int delayMs) {
+    public void finishLoadMore(int delayMs) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -63,7 +63,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** Finishes refreshing after delayMs. */
-    public void c(int delayMs) {
+    public void finishRefresh(int delayMs) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -11,6 +11,9 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.torrezo.application.R;
 import com.torrezo.application.bean.TypeGoodsEntity;
 
@@ -22,9 +25,6 @@ import unnamed.BaseListPresenter;
 import unnamed.DividerItemDecoration2;
 import unnamed.GoodsAdapter;
 import unnamed.GoodsPresenter;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
 import unnamed.TypeAdapter;
 import unnamed.UserPanelView;
 
@@ -91,9 +91,9 @@ public class AllGoodsFragment extends BaseFragment implements OnRefreshListener,
         //rViewGoods
         gridAdapter = new GoodsAdapter(this);
         mRecyclerView.setAdapter(gridAdapter);
-        mRefreshLayout.a((OnLoadMoreListener) this);
-        mRefreshLayout.a((OnRefreshListener) this);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableLoadMore(false);
         ((GoodsPresenter) presenter).loadTypes();
     }
 
@@ -138,16 +138,16 @@ public class AllGoodsFragment extends BaseFragment implements OnRefreshListener,
     @Override
     public void setChecked(boolean isChecked) {
 
-        mRefreshLayout.b(1000);
+        mRefreshLayout.finishLoadMore(1000);
     }
 
     @Override
     public void onRefresh() {
         // Passes the presenter's hasMore result on to the refresh layout.
         if (!((GoodsPresenter) presenter).hasMore())
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
         else
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadMore(true);
     }
 
     public List getGoodsList() {

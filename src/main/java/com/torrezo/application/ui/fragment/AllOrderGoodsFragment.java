@@ -11,6 +11,9 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.torrezo.application.R;
 
 import java.util.List;
@@ -18,12 +21,9 @@ import java.util.List;
 import unnamed.BaseFragment;
 import unnamed.BaseListPresenter;
 import unnamed.DividerItemDecoration2;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
 import unnamed.OrderAdapter;
 import unnamed.OrderListView;
 import unnamed.OrderPresenter;
-import unnamed.RefreshLayout;
 
 /**
  * One tab of orders filtered by the "status" argument. Orders load lazily, the first time the tab
@@ -69,9 +69,9 @@ public class AllOrderGoodsFragment extends BaseFragment implements OnRefreshList
         mRecyclerView.addItemDecoration(decoration);
         orderAdapter = new OrderAdapter(this);
         mRecyclerView.setAdapter(orderAdapter);
-        mRefreshLayout.a((OnLoadMoreListener) this);
-        mRefreshLayout.a((OnRefreshListener) this);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableLoadMore(false);
         // load the first page right away only if this tab is already visible
         if (!isViewReady) {
             if (getUserVisibleHint()) {
@@ -122,12 +122,12 @@ public class AllOrderGoodsFragment extends BaseFragment implements OnRefreshList
 
     @Override
     public void setRefreshing(boolean isRefreshing) {
-        mRefreshLayout.b(1000);
+        mRefreshLayout.finishLoadMore(1000);
     }
 
     @Override
     public void setEmpty(boolean isRefreshing) {
-        mRefreshLayout.c(1000);
+        mRefreshLayout.finishRefresh(1000);
     }
 
     @Override
@@ -139,9 +139,9 @@ public class AllOrderGoodsFragment extends BaseFragment implements OnRefreshList
     public void onRefresh() {
         // Passes the presenter's hasMoreData result on to the refresh layout.
         if (!((OrderPresenter) presenter).hasMoreData())
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
         else
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadMore(true);
     }
 
     @Override
