@@ -1,31 +1,31 @@
 package unnamed;
 
 /**
- * Presenter for record and detail queries over a billing date range. Both send their result to
- * IndexView.onIndexChanged.
+ * Presenter for setting a new password, with the SMS code or with the old password. Both send
+ * their result to SetPasswordView.onPasswordSet.
  */
 public class AccountPresenter extends BasePresenter {
-    private IndexView view = null;
+    private SetPasswordView view = null;
 
-    public AccountPresenter(IndexView view)
+    public AccountPresenter(SetPasswordView view)
     {
         super();
         this.view = view;
     }
 
     /**
-     * The password is encoded before the request, and the two dates are sent unchanged.
+     * The password is encoded before the request, and the phone and code are sent unchanged.
      */
-    public void queryRecords(String billBeginDate, String billEndDate, String password)
+    public void resetPassword(String phone, String code, String password)
     {
         // 密码加密
         password = PasswordEncoder.encode(password);
         // 执行查询
-        execute(ApiClient.getInstance().queryRecords(billBeginDate, billEndDate, password),
+        execute(ApiClient.getInstance().resetPassword(phone, code, password),
                 new ResultCallback<Integer>() {
                     @Override
                     protected void onSuccess(Integer data) {
-                        view.onIndexChanged(data);
+                        view.onPasswordSet(data);
                     }
 
                     @Override
@@ -47,16 +47,16 @@ public class AccountPresenter extends BasePresenter {
     }
 
     /**
-     * Here both dates pass through PasswordEncoder, and the password is sent unchanged.
+     * Here both passwords pass through PasswordEncoder, and the phone is sent unchanged.
      */
-    public void queryDetails(String billBeginDate, String billEndDate, String password)
+    public void changePassword(String oldPassword, String password, String phone)
     {
-        billBeginDate = PasswordEncoder.encode(billBeginDate);
-        billEndDate = PasswordEncoder.encode(billEndDate);
-        execute(ApiClient.getInstance().queryDetails(billBeginDate, billEndDate, password), new ResultCallback<Integer>() {
+        oldPassword = PasswordEncoder.encode(oldPassword);
+        password = PasswordEncoder.encode(password);
+        execute(ApiClient.getInstance().changePassword(oldPassword, password, phone), new ResultCallback<Integer>() {
             @Override
             protected void onSuccess(Integer data) {
-                view.onIndexChanged(data);
+                view.onPasswordSet(data);
             }
 
             @Override

@@ -44,7 +44,7 @@ public class ApiClient {
     }
 
     /** Checks a phone (0 ok, 3 not authorised, 7 registered) or an ID card (0 ok, 3 not authorised). */
-    public ApiCall<Integer> login(String phone, String idCard) {
+    public ApiCall<Integer> checkUser(String phone, String idCard) {
         return call("user/check", Integer.class, "phone", phone, "idCard", idCard);
     }
 
@@ -74,12 +74,12 @@ public class ApiClient {
     }
 
     /** Sets a new password with the SMS code: 0, 4 no such user, 6 wrong code. */
-    public ApiCall<Integer> queryRecords(String phone, String code, String password) {
+    public ApiCall<Integer> resetPassword(String phone, String code, String password) {
         return call("password/reset", Integer.class, "phone", phone, "code", code, "password", password);
     }
 
     /** Changes the password when the old one matches: 0, 5 wrong old password. */
-    public ApiCall<Integer> queryDetails(String oldPassword, String password, String phone) {
+    public ApiCall<Integer> changePassword(String oldPassword, String password, String phone) {
         return call("password/change", Integer.class, "oldPassword", oldPassword, "password", password, "phone", phone);
     }
 

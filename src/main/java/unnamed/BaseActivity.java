@@ -19,7 +19,7 @@ import com.torrezo.application.R;
  * initTitle, setupTitle, initPresenter, initView, initData, loadData. Each screen is known to
  * AppManager while it is open.
  */
-public abstract class BaseActivity extends AppCompatActivity implements ShoppingView
+public abstract class BaseActivity extends AppCompatActivity implements MvpView
 {
     protected TextView titleView = null;
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Adds onRefresh on top of ViewCallback for views that support refreshing.
+ * Adds onPageLoaded on top of ViewCallback for views whose lists load page by page.
  */
 public interface BaseView extends ViewCallback
 {
-    void onRefresh();
+    void onPageLoaded();
 }

@@ -10,9 +10,9 @@ import java.util.List;
 
 /**
  * Presenter of the goods tab: the goods types (the first one selected), and the goods of the
- * current type (getKeyword) page by page.
+ * current type (getTypeId) page by page.
  */
-public class GoodsPresenter extends BaseListPresenter<UserPanelView>
+public class GoodsPresenter extends BaseListPresenter<GoodsView>
 {
     /**
      * The type whose goods are shown; another type starts again from its first page.
@@ -47,7 +47,7 @@ public class GoodsPresenter extends BaseListPresenter<UserPanelView>
                     {
                         return;
                     }
-                    view.onUsersLoaded(types);
+                    view.onTypesLoaded(types);
                     loadGoods();
                 }
                 else
@@ -64,7 +64,7 @@ public class GoodsPresenter extends BaseListPresenter<UserPanelView>
 
     public void loadGoods()
     {
-        final String typeId = view.getKeyword();
+        final String typeId = view.getTypeId();
         final int next = typeId.equals(loadedTypeId) ? page + 1 : 1;
         execute(ApiClient.getInstance().queryGoods(typeId, next, PAGE_SIZE), new ResultCallback<List<GoodsEntity>>()
         {
@@ -72,7 +72,7 @@ public class GoodsPresenter extends BaseListPresenter<UserPanelView>
             protected void onSuccess(List<GoodsEntity> goods)
             {
                 // an answer for a type that is no longer shown is dropped
-                if (!typeId.equals(view.getKeyword()))
+                if (!typeId.equals(view.getTypeId()))
                 {
                     return;
                 }
@@ -80,13 +80,13 @@ public class GoodsPresenter extends BaseListPresenter<UserPanelView>
                 onPageLoaded(next, goods.size());
                 if (next == 1)
                 {
-                    view.onGroupsLoaded(goods);
+                    view.onGoodsLoaded(goods);
                 }
                 else
                 {
-                    view.onTagsLoaded(goods);
+                    view.onMoreGoodsLoaded(goods);
                 }
-                view.onRefresh();
+                view.onPageLoaded();
             }
 
             @Override
@@ -98,7 +98,7 @@ public class GoodsPresenter extends BaseListPresenter<UserPanelView>
             @Override
             protected void onFinish()
             {
-                view.setChecked(false);
+                view.setLoadingMore(false);
             }
         });
     }

@@ -19,9 +19,9 @@ import java.io.IOException;
  */
 public class HomePresenter extends BasePresenter
 {
-    private AmountView view = null;
+    private HomeView view = null;
 
-    public HomePresenter(AmountView view)
+    public HomePresenter(HomeView view)
     {
         this.view = view;
     }
@@ -57,7 +57,7 @@ public class HomePresenter extends BasePresenter
                     int current = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
                     if (latest != null && latest > current)
                     {
-                        view.onAmountText(String.valueOf(latest));
+                        view.onNewVersion(String.valueOf(latest));
                     }
                 }
                 catch (PackageManager.NameNotFoundException e)

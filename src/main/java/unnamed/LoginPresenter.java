@@ -8,14 +8,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Presenter for login, verify-code and registration requests. Each result goes to the PageView
- * given to the constructor.
+ * Presenter for login, verify-code and registration requests. Each result goes to the view given
+ * to the constructor: the login screen's UserListView or the register screen's RegisterView.
  */
 public class LoginPresenter extends BasePresenter {
-    private PageView view = null;
+    private RegisterView view = null;
     private UserListView userListView = null;
 
-    public LoginPresenter(PageView view)
+    public LoginPresenter(RegisterView view)
     {
         this.view = view;
     }
@@ -45,10 +45,10 @@ public class LoginPresenter extends BasePresenter {
             return;
         }
         // 执行登录
-        execute(ApiClient.getInstance().login(username, password), new ResultCallback<Integer>() {
+        execute(ApiClient.getInstance().checkUser(username, password), new ResultCallback<Integer>() {
             @Override
             protected void onSuccess(Integer data) {
-                view.onSelected(data);
+                view.onVerified(data);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class LoginPresenter extends BasePresenter {
         execute(ApiClient.getInstance().getVerifyCode(phoneNumber), new ResultCallback<Integer>() {
             @Override
             protected void onSuccess(Integer data) {
-                view.onDeselected(data);
+                view.onCodeSent(data);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class LoginPresenter extends BasePresenter {
 
             @Override
             protected void onSuccess(Integer data) {
-                view.onSelected(data);
+                view.onVerified(data);
             }
 
             @Override

@@ -50,7 +50,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
                     selectedPosition = (Integer) ((TextView)clickedView).getTag();
                     // The row is not removed here. removeSelected removes the row at
                     // selectedPosition.
-                    fragment.searchOrders(orders.get(selectedPosition).getId());
+                    fragment.deleteOrder(orders.get(selectedPosition).getId());
                 }
             });
         }

@@ -3,18 +3,18 @@ package unnamed;
 import java.util.List;
 
 /**
- * Callbacks for a paged order list: refresh state, page count, empty state, appended pages.
+ * Callbacks for a paged order list: loading more, a deleted order, refreshing, the first page.
  */
 public interface OrderListView extends BaseView
 {
     @Override
     void onListLoaded(List list);
 
-    void setRefreshing(boolean b);
+    void setLoadingMore(boolean loadingMore);
 
-    void onPageCount(int pageCount);
+    void onOrderDeleted(int page);
 
-    void setEmpty(boolean b);
+    void setRefreshing(boolean refreshing);
 
-    void onMoreOrders(List orderResults);
+    void onOrdersLoaded(List orderResults);
 }

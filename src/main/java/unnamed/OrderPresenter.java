@@ -54,8 +54,8 @@ public class OrderPresenter extends BaseListPresenter<ViewCallback>
     }
 
     /**
-     * The first page replaces the list (onMoreOrders) and ends a refresh (setEmpty); a later page
-     * is appended (onOrdersLoaded) and ends the loading of more (setRefreshing).
+     * The first page replaces the list (onOrdersLoaded) and ends a refresh (setRefreshing); a later
+     * page is appended (onMoreOrdersLoaded) and ends the loading of more (setLoadingMore).
      */
     private void load(final int next)
     {
@@ -68,13 +68,13 @@ public class OrderPresenter extends BaseListPresenter<ViewCallback>
                 onPageLoaded(next, orders.size());
                 if (next == 1)
                 {
-                    listView.onMoreOrders(orders);
+                    listView.onOrdersLoaded(orders);
                 }
                 else
                 {
-                    listView.onOrdersLoaded(orders);
+                    listView.onMoreOrdersLoaded(orders);
                 }
-                listView.onRefresh();
+                listView.onPageLoaded();
             }
 
             @Override
@@ -88,20 +88,20 @@ public class OrderPresenter extends BaseListPresenter<ViewCallback>
             {
                 if (next == 1)
                 {
-                    listView.setEmpty(false);
+                    listView.setRefreshing(false);
                 }
                 else
                 {
-                    listView.setRefreshing(false);
+                    listView.setLoadingMore(false);
                 }
             }
         });
     }
 
     /**
-     * Deletes the order on the server; once it is gone, onPageCount removes its row.
+     * Deletes the order on the server; once it is gone, onOrderDeleted removes its row.
      */
-    public void search(String id)
+    public void deleteOrder(String id)
     {
         final OrderListView listView = (OrderListView) view;
         execute(ApiClient.getInstance().deleteOrder(id), new ViewResultCallback<Integer>(listView, null)
@@ -111,7 +111,7 @@ public class OrderPresenter extends BaseListPresenter<ViewCallback>
             {
                 if (result != null && result == 0)
                 {
-                    listView.onPageCount(page);
+                    listView.onOrderDeleted(page);
                 }
                 else
                 {

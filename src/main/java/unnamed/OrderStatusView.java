@@ -5,7 +5,7 @@ import com.torrezo.application.bean.OrderStatusEntity;
 /**
  * Receives the loaded order status as a single OrderStatusEntity.
  */
-public interface OrderStatusView extends ShoppingView
+public interface OrderStatusView extends MvpView
 {
     void onStatusLoaded(OrderStatusEntity orderStatusEntity);
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Receives order data and a list of order search results.
  */
-public interface OrderView extends ShoppingView
+public interface OrderView extends MvpView
 {
     void onOrderDataLoaded(OrderDataEntity orderDataEntity);
 

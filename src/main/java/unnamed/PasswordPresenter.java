@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Presenter of the forgotten-password screen: sending the SMS code answers onDecrease, checking
- * it answers onIncrease.
+ * Presenter of the forgotten-password screen: sending the SMS code answers onCodeSent, checking
+ * it answers onCodeVerified.
  */
 public class PasswordPresenter extends BasePresenter
 {
-    private CountView view = null;
+    private PasswordView view = null;
 
-    public PasswordPresenter(CountView view)
+    public PasswordPresenter(PasswordView view)
     {
         this.view = view;
     }
@@ -20,7 +20,7 @@ public class PasswordPresenter extends BasePresenter
             @Override
             protected void onSuccess(Integer status)
             {
-                view.onDecrease(status);
+                view.onCodeSent(status);
             }
         });
     }
@@ -32,7 +32,7 @@ public class PasswordPresenter extends BasePresenter
             @Override
             protected void onSuccess(Integer status)
             {
-                view.onIncrease(status);
+                view.onCodeVerified(status);
             }
         });
     }

@@ -7,7 +7,7 @@ import com.torrezo.application.bean.WxEntity;
 /**
  * Receives payment callbacks: a general result, an order result and Wx pay data.
  */
-public interface PayResultView extends ShoppingView
+public interface PayResultView extends MvpView
 {
     void onResultLoaded(ResultEntity resultEntity);
 

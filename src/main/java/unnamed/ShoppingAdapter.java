@@ -34,9 +34,9 @@ public class ShoppingAdapter extends BaseAdapter
      */
     public interface ShoppingAdapterListener
     {
-        void onCartItemRemoved(int count, double priceChanged, String typeId);
+        void onCartItemRemoved(int count, double priceChanged, String goodsId);
 
-        void onCartItemAdded(int count, double priceChanged, String typeId);
+        void onCartItemAdded(int count, double priceChanged, String goodsId);
     }
 
     private View.OnClickListener addListener = new View.OnClickListener()

@@ -132,19 +132,19 @@ public class SpUtils
         return null;
     }
 
-    public static int getSettingId()
+    public static int getAmount()
     {
         SharedPreferences preferences = AppApplication.instance.getApplicationContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
-        // 0 means no id has been saved.
+        // 0 means no amount has been saved.
         int temp = preferences.getInt("id", 0);
         return temp;
     }
 
-    public static void setSettingId(int id)
+    public static void setAmount(int amount)
     {
         SharedPreferences preferences = AppApplication.instance.getApplicationContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt("id", id);
+        editor.putInt("id", amount);
         editor.commit();
     }
 

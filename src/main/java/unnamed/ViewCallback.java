@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The list callbacks of the MvpPresenter pages and fragments; a view overrides those it shows.
  */
-public interface ViewCallback extends ShoppingView
+public interface ViewCallback extends MvpView
 {
     default void showList(List list)
     {
@@ -19,7 +19,7 @@ public interface ViewCallback extends ShoppingView
     {
     }
 
-    default void onOrdersLoaded(List list)
+    default void onMoreOrdersLoaded(List list)
     {
     }
 }

@@ -6,10 +6,10 @@ package unnamed;
  */
 public abstract class ViewResultCallback<T> extends ResultCallback<T>
 {
-    private final ShoppingView view;
+    private final MvpView view;
     private final String loadingText;
 
-    public ViewResultCallback(ShoppingView view, String loadingText)
+    public ViewResultCallback(MvpView view, String loadingText)
     {
         this.view = view;
         this.loadingText = loadingText;

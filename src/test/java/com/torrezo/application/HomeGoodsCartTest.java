@@ -59,9 +59,9 @@ public class HomeGoodsCartTest extends AppTestCase {
         click(home, R.id.ll_all);
         assertEquals(R.drawable.shopping, iconRes(R.id.iv_all));
 
-        SpUtils.setSettingId(0);
+        SpUtils.setAmount(0);
         controller.pause().resume();
-        waitFor("allowance stored again", () -> SpUtils.getSettingId() == 50000);
+        waitFor("allowance stored again", () -> SpUtils.getAmount() == 50000);
 
         back();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
@@ -290,7 +290,7 @@ public class HomeGoodsCartTest extends AppTestCase {
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         home = controller.get();
         shadowOf(home).getNextStartedActivity(); // the storage permission request
-        waitFor("goods and allowance", () -> goods().getAdapter().getItemCount() > 0 && SpUtils.getSettingId() > 0);
+        waitFor("goods and allowance", () -> goods().getAdapter().getItemCount() > 0 && SpUtils.getAmount() > 0);
         idle();
     }
 

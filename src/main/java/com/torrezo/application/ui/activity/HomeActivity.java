@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AmountView;
+import unnamed.HomeView;
 import unnamed.AppManager;
 import unnamed.DialogFactory;
 import unnamed.GoodsAdapter;
@@ -46,7 +46,7 @@ import unnamed.ToastUtils;
 /**
  * 主界面
  */
-public class HomeActivity extends AppCompatActivity implements ShoppingFragment.ShoppingCallback, AmountView
+public class HomeActivity extends AppCompatActivity implements ShoppingFragment.ShoppingCallback, HomeView
 {
 
     @BindView(R.id.iv_all)
@@ -415,7 +415,7 @@ public class HomeActivity extends AppCompatActivity implements ShoppingFragment.
      */
     public boolean checkBudget(double selectedPrice)
     {
-        if (SpUtils.getSettingId() - totalPrice >= selectedPrice)
+        if (SpUtils.getAmount() - totalPrice >= selectedPrice)
         {
             return true;
         }
@@ -465,7 +465,7 @@ public class HomeActivity extends AppCompatActivity implements ShoppingFragment.
     }
 
     @Override
-    public void onTypeChanged(String id)
+    public void onGoodsChanged(String id)
     {
         int position = findGoodsPosition(id);
         if (position != -1)
@@ -493,11 +493,11 @@ public class HomeActivity extends AppCompatActivity implements ShoppingFragment.
     public void onAmountChanged(Integer amount)
     {
         // The stored value is the allowance that checkBudget compares against.
-        SpUtils.setSettingId(amount);
+        SpUtils.setAmount(amount);
     }
 
     @Override
-    public void onAmountText(String text)
+    public void onNewVersion(String version)
     {
         // Confirming starts the download through the presenter.
         DialogFactory.createConfirmDialog(this, "检查到新版本，是否需要更新？", new View.OnClickListener()

@@ -12,13 +12,13 @@ import butterknife.OnClick;
 import com.torrezo.application.R;
 
 import unnamed.BaseActivity;
-import unnamed.CountView;
+import unnamed.PasswordView;
 import unnamed.DialogFactory;
 import unnamed.PasswordPresenter;
 import unnamed.PasswordUtils;
 
 //找回密码界面
-public class PasswordActivity extends BaseActivity implements CountView {
+public class PasswordActivity extends BaseActivity implements PasswordView {
     @BindView(R.id.tv_verifying)
     TextView mVerifying;
     @BindView(R.id.tv_next)
@@ -112,7 +112,7 @@ public class PasswordActivity extends BaseActivity implements CountView {
     }
 
     /**
-     * Undoes the look that onDecrease sets and enables the button again.
+     * Undoes the look that onCodeSent sets and enables the button again.
      */
     private void resetVerifyButton() {
         //恢复获取验证码按钮的状态
@@ -132,7 +132,7 @@ public class PasswordActivity extends BaseActivity implements CountView {
 
     //验证码校验结果
     @Override
-    public void onIncrease(int status) {
+    public void onCodeVerified(int status) {
         // Status 0 passes the phone and the checked code on to SetPasswordActivity. Statuses 4 and
         // 6 show messages, and other values do nothing.
         if (status == 0) {
@@ -149,7 +149,7 @@ public class PasswordActivity extends BaseActivity implements CountView {
 
     //发送验证码结果
     @Override
-    public void onDecrease(int status) {
+    public void onCodeSent(int status) {
         // Only status 0 locks the button. It stays disabled until onFinish, so start() is not
         // called again during a countdown. Other values except 4 do nothing.
         if (status == 0) {

@@ -17,13 +17,13 @@ import com.torrezo.application.R;
 import unnamed.BaseActivity;
 import unnamed.DialogFactory;
 import unnamed.LoginPresenter;
-import unnamed.PageView;
+import unnamed.RegisterView;
 import unnamed.PasswordUtils;
 
 /**
  * 注册页面
  */
-public class RegisterActivity extends BaseActivity implements PageView {
+public class RegisterActivity extends BaseActivity implements RegisterView {
 
     @BindView(R.id.tv_verifying)
     TextView mVerifying;
@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity implements PageView {
                         DialogFactory.createDialog(RegisterActivity.this, "手机号格式错误", null).show();
                         return;
                     }
-                    // Set before the request so onSelected reads the reply as a phone check.
+                    // Set before the request so onVerified reads the reply as a phone check.
                     verifyType = 1;
                     registerPresenter.login(phone, null);
                 }
@@ -173,7 +173,7 @@ public class RegisterActivity extends BaseActivity implements PageView {
             DialogFactory.createDialog(this, "请阅读用户协议", null).show();
             return;
         }
-        // Marks the reply so that a 0 in onSelected closes this page.
+        // Marks the reply so that a 0 in onVerified closes this page.
         verifyType = 3;
         registerPresenter.register(phone, password, code);
     }
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity implements PageView {
     }
 
     /**
-     * Restores the state that onDeselected(0) changed.
+     * Restores the state that onCodeSent(0) changed.
      */
     private void resetVerifyButton() {
         //按钮恢复可用
@@ -234,7 +234,7 @@ public class RegisterActivity extends BaseActivity implements PageView {
      *             7-手机号已注册
      */
     @Override
-    public void onSelected(int code) {
+    public void onVerified(int code) {
         // verifyType decides how a code is read. For checks 1 and 2, 3 means not authorized;
         // otherwise it means registration failed.
         if (code == 3) {
@@ -288,7 +288,7 @@ public class RegisterActivity extends BaseActivity implements PageView {
      *             7--手机号已注册
      */
     @Override
-    public void onDeselected(int code) {
+    public void onCodeSent(int code) {
         // Only 0 disables the button and starts the countdown. On any other code the button stays
         // enabled.
         if (code == 0) {

@@ -14,14 +14,14 @@ import unnamed.AccountPresenter;
 import unnamed.AppManager;
 import unnamed.BaseActivity;
 import unnamed.DialogFactory;
-import unnamed.IndexView;
+import unnamed.SetPasswordView;
 import unnamed.PasswordUtils;
 
 /**
  * Sets a new password. The old-password field is shown only when the launching intent carries a
  * "setting" extra.
  */
-public class SetPasswordActivity extends BaseActivity implements IndexView {
+public class SetPasswordActivity extends BaseActivity implements SetPasswordView {
 
     @BindView(R.id.et_old_password)
     EditText etOldPassword;
@@ -97,10 +97,10 @@ public class SetPasswordActivity extends BaseActivity implements IndexView {
         if (PasswordUtils.isValidPassword(id)) {
             // without an old password the new one is set with the phone and code from the intent
             if (oldPsd.equals("")) {
-                presenter.queryRecords(intent.getStringExtra("phone"),
+                presenter.resetPassword(intent.getStringExtra("phone"),
                         intent.getStringExtra("code"),id);
             } else {
-                presenter.queryDetails(oldPsd, id,intent.getStringExtra("phone"));
+                presenter.changePassword(oldPsd, id,intent.getStringExtra("phone"));
             }
 
         } else {
@@ -109,12 +109,12 @@ public class SetPasswordActivity extends BaseActivity implements IndexView {
     }
 
     /**
-     * Index 0 means success and closes this screen, and AppManager is also asked to finish
+     * Result 0 means success and closes this screen, and AppManager is also asked to finish
      * PasswordActivity. Any other value is reported as a wrong password.
      */
     @Override
-    public void onIndexChanged(int index) {
-        if (index == 0) {
+    public void onPasswordSet(int result) {
+        if (result == 0) {
             Toast.makeText(this, "密码修改成功", Toast.LENGTH_SHORT).show();
             finish();
             AppManager.getInstance().finishActivity(PasswordActivity.class);

@@ -21,8 +21,8 @@ import java.util.Locale;
 import unnamed.BaseActivity;
 import unnamed.DialogFactory;
 import unnamed.DividerItemDecoration2;
-import unnamed.OrderAdapter2;
-import unnamed.OrderPresenter2;
+import unnamed.OrderGoodsAdapter;
+import unnamed.OrderSubmitPresenter;
 import unnamed.OrderView;
 import unnamed.SpUtils;
 
@@ -37,8 +37,8 @@ public class WaitPaymentActivity extends BaseActivity implements OrderView {
     @BindView(R.id.tv_price)
     TextView textView;
 
-    private OrderAdapter2 adapter = null;
-    private OrderPresenter2 presenter = null;
+    private OrderGoodsAdapter adapter = null;
+    private OrderSubmitPresenter presenter = null;
 
     @Override
     protected int getLayoutId() {
@@ -59,9 +59,9 @@ public class WaitPaymentActivity extends BaseActivity implements OrderView {
         DividerItemDecoration2 itemDecoration = new DividerItemDecoration2(this, 1);
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.shape_max_diveder));
         listView.addItemDecoration(itemDecoration);
-        adapter = new OrderAdapter2(this);
+        adapter = new OrderGoodsAdapter(this);
         listView.setAdapter(adapter);
-        presenter = new OrderPresenter2(this);
+        presenter = new OrderSubmitPresenter(this);
         // Expects extras holding either an "id" to search for or a serializable "list" of
         // SelectGoodsEntity.
         Bundle data = getIntent().getExtras();

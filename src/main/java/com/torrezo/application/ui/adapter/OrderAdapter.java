@@ -13,7 +13,7 @@ import com.torrezo.application.bean.OrderSearchEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.OrderAdapter2;
+import unnamed.OrderGoodsAdapter;
 
 /**
  * The goods lines of one order, for the order screens. With a countdown timer (an order to pay)
@@ -102,16 +102,16 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             {
             };
         }
-        return new OrderAdapter2.GoodsHolder(LayoutInflater.from(context).inflate(R.layout.view_item_order_goods, parent, false));
+        return new OrderGoodsAdapter.GoodsHolder(LayoutInflater.from(context).inflate(R.layout.view_item_order_goods, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        if (holder instanceof OrderAdapter2.GoodsHolder)
+        if (holder instanceof OrderGoodsAdapter.GoodsHolder)
         {
             OrderSearchEntity entity = items.get(position - headerCount());
-            ((OrderAdapter2.GoodsHolder) holder).bind(context, entity.getGoodsName(), entity.getGoodsSellPrice(), entity.getGoodsCount(), entity.getGoodsImg());
+            ((OrderGoodsAdapter.GoodsHolder) holder).bind(context, entity.getGoodsName(), entity.getGoodsSellPrice(), entity.getGoodsCount(), entity.getGoodsImg());
         }
     }
 

@@ -26,14 +26,14 @@ import unnamed.DividerItemDecoration2;
 import unnamed.GoodsAdapter;
 import unnamed.GoodsPresenter;
 import unnamed.TypeAdapter;
-import unnamed.UserPanelView;
+import unnamed.GoodsView;
 
 /**
  * Shows goods types in mListView and the goods of one type in mRecyclerView. The host Context must
  * implement ShoppingFragment.ShoppingCallback, because selection and cart totals are reported
  * through it.
  */
-public class AllGoodsFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, UserPanelView {
+public class AllGoodsFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, GoodsView {
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.list_view)
@@ -98,7 +98,7 @@ public class AllGoodsFragment extends BaseFragment implements OnRefreshListener,
     }
 
     @Override
-    public void onUsersLoaded(List list) {
+    public void onTypesLoaded(List list) {
         listAdapter.setTypes(list);
         // Expects a non-empty list. The first type becomes the current one, and its id and count
         // are pushed to the host.
@@ -114,15 +114,15 @@ public class AllGoodsFragment extends BaseFragment implements OnRefreshListener,
     }
 
     @Override
-    public String getKeyword() {
+    public String getTypeId() {
         // The type id is read back from the host, not from the local typeId field, so a value set
         // through the host takes precedence.
         return callback.getTypeId();
     }
 
     @Override
-    public void onGroupsLoaded(List list) {
-        // Replaces the goods shown, while onTagsLoaded appends to them.
+    public void onGoodsLoaded(List list) {
+        // Replaces the goods shown, while onMoreGoodsLoaded appends to them.
         gridAdapter.setGoods(list);
     }
 
@@ -131,18 +131,18 @@ public class AllGoodsFragment extends BaseFragment implements OnRefreshListener,
     }
 
     @Override
-    public void onTagsLoaded(List list) {
+    public void onMoreGoodsLoaded(List list) {
         gridAdapter.addGoods(list);
     }
 
     @Override
-    public void setChecked(boolean isChecked) {
+    public void setLoadingMore(boolean isLoadingMore) {
 
         mRefreshLayout.finishLoadMore(1000);
     }
 
     @Override
-    public void onRefresh() {
+    public void onPageLoaded() {
         // Passes the presenter's hasMore result on to the refresh layout.
         if (!((GoodsPresenter) presenter).hasMore())
             mRefreshLayout.setEnableLoadMore(false);

@@ -109,34 +109,34 @@ public class AllOrderGoodsFragment extends BaseFragment implements OnRefreshList
     }
 
     @Override
-    public void onMoreOrders(List orders) {
-        // Replaces the list, while onOrdersLoaded appends to it.
+    public void onOrdersLoaded(List orders) {
+        // Replaces the list, while onMoreOrdersLoaded appends to it.
         orderAdapter.setOrders(orders);
     }
 
     @Override
-    public void onOrdersLoaded(List orders) {
+    public void onMoreOrdersLoaded(List orders) {
         orderAdapter.addOrders(orders);
     }
 
 
     @Override
-    public void setRefreshing(boolean isRefreshing) {
+    public void setLoadingMore(boolean isLoadingMore) {
         mRefreshLayout.finishLoadMore(1000);
     }
 
     @Override
-    public void setEmpty(boolean isRefreshing) {
+    public void setRefreshing(boolean isRefreshing) {
         mRefreshLayout.finishRefresh(1000);
     }
 
     @Override
-    public void onPageCount(int pageCount) {
+    public void onOrderDeleted(int page) {
         orderAdapter.removeSelected();
     }
 
     @Override
-    public void onRefresh() {
+    public void onPageLoaded() {
         // Passes the presenter's hasMoreData result on to the refresh layout.
         if (!((OrderPresenter) presenter).hasMoreData())
             mRefreshLayout.setEnableLoadMore(false);
@@ -154,8 +154,8 @@ public class AllOrderGoodsFragment extends BaseFragment implements OnRefreshList
         ((OrderPresenter) presenter).loadMore();
     }
 
-    public void searchOrders(String start) {
-        ((OrderPresenter) presenter).search(start);
+    public void deleteOrder(String id) {
+        ((OrderPresenter) presenter).deleteOrder(id);
     }
 
     @Override

@@ -23,14 +23,14 @@ import unnamed.BaseFragment;
 import unnamed.BaseListPresenter;
 import unnamed.ListPresenter;
 import unnamed.ShoppingAdapter;
-import unnamed.ShoppingView;
+import unnamed.MvpView;
 import unnamed.SpUtils;
 
 /**
  * Cart panel. Prices arrive in cents and are shown in whole units with two decimals. The host
  * Context must implement ShoppingCallback.
  */
-public class ShoppingFragment extends BaseFragment implements ShoppingView, ShoppingAdapter.ShoppingAdapterListener {
+public class ShoppingFragment extends BaseFragment implements MvpView, ShoppingAdapter.ShoppingAdapterListener {
     @BindView(R.id.list_view)
     ListView mListView;
     @BindView(R.id.tv_price)
@@ -113,7 +113,7 @@ public class ShoppingFragment extends BaseFragment implements ShoppingView, Shop
 
         void onCountChanged(int count);
 
-        void onTypeChanged(String typeId);
+        void onGoodsChanged(String goodsId);
     }
 
     public void updateCart(List list, Map checkedMap, Map countMap) {
@@ -122,7 +122,7 @@ public class ShoppingFragment extends BaseFragment implements ShoppingView, Shop
         // Example: count 3 at price 250 plus count 1 at price 1000 gives 1750, shown as "17.50".
         double total = calculateTotal(list);
         mTvPrice.setText(String.format(Locale.US, "%.2f", (double) total / 100));
-        // Surplus is getSettingId in cents minus the total. A setting of 10000 and a total of
+        // Surplus is getAmount in cents minus the total. An allowance of 10000 and a total of
         // 17.50 give "82.50".
         updateSurplus((double)total/100);
         // An empty selection disables submit.
@@ -142,7 +142,7 @@ public class ShoppingFragment extends BaseFragment implements ShoppingView, Shop
     }
 
     @Override
-    public void onCartItemRemoved(int count, double priceChanged,String typeId) {
+    public void onCartItemRemoved(int count, double priceChanged,String goodsId) {
         // The running total exists only in the label text, written with a decimal point in every
         // locale so that it parses back, and priceChanged is in cents. So "17.50" minus 250 gives
         // 15.00, and submit stays enabled only while the total is above zero.
@@ -154,18 +154,18 @@ public class ShoppingFragment extends BaseFragment implements ShoppingView, Shop
         else
             updateSubmitState(0);
         callback.onPriceChanged(count, priceChanged);
-        callback.onTypeChanged(typeId);
+        callback.onGoodsChanged(goodsId);
     }
 
     @Override
-    public void onCartItemAdded(int count, double priceChanged,String typeId) {
+    public void onCartItemAdded(int count, double priceChanged,String goodsId) {
         String totalPrice = mTvPrice.getText().toString();
         mTvPrice.setText(String.format(Locale.US, "%.2f", Double.valueOf(totalPrice) + (double) priceChanged / 100));
         updateSurplus(Double.valueOf(totalPrice)+(double) priceChanged / 100);
         // Unlike removal, the submit state here follows the count passed in, not the total.
         updateSubmitState(count);
         callback.onPriceChanged(count, priceChanged);
-        callback.onTypeChanged(typeId);
+        callback.onGoodsChanged(goodsId);
     }
 
     private void updateSubmitState(int count) {
@@ -181,7 +181,7 @@ public class ShoppingFragment extends BaseFragment implements ShoppingView, Shop
     }
 
     private void updateSurplus(double price){
-        mTvText.setText(String.format("%.2f",SpUtils.getSettingId()/100.0F-price));
+        mTvText.setText(String.format("%.2f",SpUtils.getAmount()/100.0F-price));
     }
 
     public void clearCart() {

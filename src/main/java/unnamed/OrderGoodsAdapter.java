@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * The goods of an order being confirmed, each with its price and count.
  */
-public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.GoodsHolder>
+public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.GoodsHolder>
 {
     private Context context = null;
     private final List<SelectGoodsEntity> data = new ArrayList<>();
 
-    public OrderAdapter2(Context context)
+    public OrderGoodsAdapter(Context context)
     {
         this.context = context;
     }

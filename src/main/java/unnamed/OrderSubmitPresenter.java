@@ -13,10 +13,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OrderPresenter2 extends BasePresenter {
+public class OrderSubmitPresenter extends BasePresenter {
     private OrderView view = null;
 
-    public OrderPresenter2(OrderView view)
+    public OrderSubmitPresenter(OrderView view)
     {
         this.view = view;
     }
@@ -77,8 +77,8 @@ public class OrderPresenter2 extends BasePresenter {
         });
     }
 
-    public void searchOrders(String goodsId) {
-        execute(ApiClient.getInstance().searchOrders(goodsId), new ResultCallback<List<OrderSearchEntity>>() {
+    public void searchOrders(String orderId) {
+        execute(ApiClient.getInstance().searchOrders(orderId), new ResultCallback<List<OrderSearchEntity>>() {
 
             @Override
             public void onStart() {

@@ -4,7 +4,7 @@ package unnamed;
  * What every view of a presenter answers to: loading and toasts. Each is optional, so a view
  * overrides only those it shows.
  */
-public interface ShoppingView
+public interface MvpView
 {
     default void showLoading()
     {
