@@ -14,10 +14,6 @@ public class CountdownHelper {
         seconds = Math.max(0, remaining);
     }
 
-    public static void setSeconds(long remaining) {
-        setRemainingSeconds(remaining);
-    }
-
     /**
      * Shows the time left, e.g. 899 as "14:59", then takes one second off (never below 0).
      */
@@ -28,9 +24,5 @@ public class CountdownHelper {
         if (seconds > 0) {
             seconds--;
         }
-    }
-
-    public static void updateSurplusView(TextView view) {
-        refreshCountdown(view);
     }
 }

@@ -89,13 +89,13 @@ public class OrderDetailsActivity extends MvpActivity implements ViewCallback {
         if (time < 0) {
             time = 0;
         }
-        CountdownHelper.setSeconds(time / 1000);
+        CountdownHelper.setRemainingSeconds(time / 1000);
         // Runs one second longer than the remaining time. Each tick refreshes the header's
         // tv_surplus view from CountdownHelper.
         countDownTimer = new CountDownTimer(time + 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                CountdownHelper.updateSurplusView((TextView) adapter.getHeaderView().findViewById(R.id.tv_surplus));
+                CountdownHelper.refreshCountdown((TextView) adapter.getHeaderView().findViewById(R.id.tv_surplus));
             }
 
             @Override

@@ -91,30 +91,29 @@ public class PaymentOrderActivity extends BaseActivity implements PayResultView 
         // 获取订单创建时间
         long current = System.currentTimeMillis();
         // The "time" extra must match this pattern. It is parsed in the device's default time
-        // zone, and a missing or unparsable time leaves leftSeconds at 0.
+        // zone, and a missing or unparsable time leaves leftMillis at 0.
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long leftSeconds = 0;
+        long leftMillis = 0;
         try {
             Date date = f.parse(getIntent().getStringExtra("time"));
-            // This value is in milliseconds: creation time plus 15 minutes minus now. An order
-            // created at 10:00:00 and opened at 10:05:00 gives 900000 - 300000 = 600000.
-            leftSeconds = date.getTime() + 15 * 60 * 1000 - current;
+            // Creation time plus 15 minutes minus now. An order created at 10:00:00 and opened at
+            // 10:05:00 gives 900000 - 300000 = 600000.
+            leftMillis = date.getTime() + 15 * 60 * 1000 - current;
         } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         // An order past its window counts as zero time left, never negative.
-        if (leftSeconds < 0) {
-            leftSeconds = 0;
+        if (leftMillis < 0) {
+            leftMillis = 0;
         }
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
 
         // The helper gets whole seconds, e.g. 600000 / 1000 = 600. onTick ignores
         // millisUntilFinished and leaves the label to the helper.
-        CountdownHelper.setRemainingSeconds(leftSeconds / 1000);
-        long finalLeftSeconds = leftSeconds;
+        CountdownHelper.setRemainingSeconds(leftMillis / 1000);
         // One extra second is added. With no time left the timer still runs about a second and
         // then reports the timeout.
-        countDownTimer = new CountDownTimer(finalLeftSeconds >= 0 ? finalLeftSeconds + 1000 : 0 + 1000, 1000) {
+        countDownTimer = new CountDownTimer(leftMillis >= 0 ? leftMillis + 1000 : 0 + 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 CountdownHelper.refreshCountdown(textView);

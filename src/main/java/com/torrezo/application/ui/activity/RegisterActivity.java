@@ -2,6 +2,7 @@ package com.torrezo.application.ui.activity;
 
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -207,14 +208,14 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
 
     @OnClick
     public void changeDiaplay(View view) {
-        // Only an exact 144 counts as shown, so any other input type, including the layout's
-        // initial one, becomes 144 on the first tap. 144 goes with the display icon and 129 with
-        // the hide icon.
-        if (etPassword.getInputType()!= 144) {
-            etPassword.setInputType(144);
+        // Only the exact visible-password type counts as shown, so any other input type, including
+        // the layout's initial one, becomes visible on the first tap. The visible type goes with the
+        // display icon and the hidden one with the hide icon.
+        if (etPassword.getInputType()!= InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             ivPassword.setImageResource(R.drawable.display);
         } else {
-            etPassword.setInputType(129);
+            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD + InputType.TYPE_CLASS_TEXT);
             ivPassword.setImageResource(R.drawable.hide);
         }
     }

@@ -82,25 +82,25 @@ public class SetPasswordActivity extends BaseActivity implements SetPasswordView
                 return;
             }
         }
-        String id = etPassword.getText().toString().trim();
-        if (id.equals("")) {
+        String password = etPassword.getText().toString().trim();
+        if (password.equals("")) {
             DialogFactory.createDialog(this, "密码为空", null).show();
             return;
         }
-        String id2 = etPasswordSet.getText().toString().trim();
+        String passwordAgain = etPasswordSet.getText().toString().trim();
         // Both entries are trimmed before comparing, so leading or trailing spaces never cause a
         // mismatch.
-        if (!id.equals(id2)) {
+        if (!password.equals(passwordAgain)) {
             DialogFactory.createDialog(this, "两次输入密码不一样", null).show();
             return;
         }
-        if (PasswordUtils.isValidPassword(id)) {
+        if (PasswordUtils.isValidPassword(password)) {
             // without an old password the new one is set with the phone and code from the intent
             if (oldPsd.equals("")) {
                 presenter.resetPassword(intent.getStringExtra("phone"),
-                        intent.getStringExtra("code"),id);
+                        intent.getStringExtra("code"),password);
             } else {
-                presenter.changePassword(oldPsd, id,intent.getStringExtra("phone"));
+                presenter.changePassword(oldPsd, password,intent.getStringExtra("phone"));
             }
 
         } else {

@@ -56,7 +56,7 @@ public class WaitPaymentActivity extends BaseActivity implements OrderView {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(layoutManager);
-        DividerItemDecoration2 itemDecoration = new DividerItemDecoration2(this, 1);
+        DividerItemDecoration2 itemDecoration = new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.shape_max_diveder));
         listView.addItemDecoration(itemDecoration);
         adapter = new OrderGoodsAdapter(this);

@@ -121,10 +121,10 @@ public class ShoppingFragment extends BaseFragment implements MvpView, ShoppingA
         cartAdapter.setSelectedGoods(list);
         // Example: count 3 at price 250 plus count 1 at price 1000 gives 1750, shown as "17.50".
         double total = calculateTotal(list);
-        mTvPrice.setText(String.format(Locale.US, "%.2f", (double) total / 100));
+        mTvPrice.setText(String.format(Locale.US, "%.2f", total / 100));
         // Surplus is getAmount in cents minus the total. An allowance of 10000 and a total of
         // 17.50 give "82.50".
-        updateSurplus((double)total/100);
+        updateSurplus(total/100);
         // An empty selection disables submit.
         if (list.size() == 0)
             updateSubmitState(0);
