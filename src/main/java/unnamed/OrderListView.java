@@ -3,7 +3,8 @@ package unnamed;
 import java.util.List;
 
 /**
- * Callbacks for a paged order list: loading more, a deleted order, refreshing, the first page.
+ * Callbacks for a paged order list: loading more, a deleted order, refreshing, the first page and
+ * the pages after it.
  */
 public interface OrderListView extends BaseView
 {
@@ -17,4 +18,6 @@ public interface OrderListView extends BaseView
     void setRefreshing(boolean refreshing);
 
     void onOrdersLoaded(List orderResults);
+
+    void onMoreOrdersLoaded(List orderResults);
 }

@@ -18,8 +18,4 @@ public interface ViewCallback extends MvpView
     default void appendListItems(List list)
     {
     }
-
-    default void onMoreOrdersLoaded(List list)
-    {
-    }
 }
